@@ -1,0 +1,453 @@
+package fr.zaldatra.zymex;
+
+import com.mojang.logging.LogUtils;
+
+import fr.zaldatra.zymex.registry.ModAttachments;
+import fr.zaldatra.zymex.registry.ModBlockEntities;
+import fr.zaldatra.zymex.registry.ModBlocks;
+import fr.zaldatra.zymex.registry.ModCreativeTabs;
+import fr.zaldatra.zymex.registry.ModDataComponents;
+import fr.zaldatra.zymex.registry.ModFluids;
+import fr.zaldatra.zymex.registry.ModItems;
+import fr.zaldatra.zymex.registry.ModMenuTypes;
+import fr.zaldatra.zymex.registry.ModRecipes;
+
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.neoforged.neoforge.registries.DeferredHolder;
+
+import org.slf4j.Logger;
+
+@Mod(Zymex.MODID)
+public class Zymex {
+    public static final String MODID = "zymex";
+    public static final Logger LOGGER = LogUtils.getLogger();
+
+    public Zymex(IEventBus modEventBus) {
+        // Registries go on the mod bus before any listener is added. The capability lambdas below
+        // call beType.get(), which only works once these entries have been registered.
+        ModBlocks.register(modEventBus);
+        ModItems.register(modEventBus);
+        ModBlockEntities.register(modEventBus);
+        ModMenuTypes.register(modEventBus);
+        ModCreativeTabs.register(modEventBus);
+        ModRecipes.register(modEventBus);
+        ModFluids.register(modEventBus);
+        ModAttachments.register(modEventBus);
+        ModDataComponents.register(modEventBus);
+
+        // Capabilities and payloads must be registered from their own mod-bus events, so these
+        // handlers are only added as listeners here.
+        modEventBus.addListener(this::registerCapabilities);
+        modEventBus.addListener(this::registerPayloads);
+
+        // Gameplay, stats and command listeners go on the global NeoForge bus, not the mod bus,
+        // because their events are fired there.
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(fr.zaldatra.zymex.pollution.PollutionEventHandler::onLevelTick);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(fr.zaldatra.zymex.stats.ProcessingStatsHandler::onMachineProcessing);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(fr.zaldatra.zymex.stats.ProcessingStatsHandler::onFluidProduction);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.event.RegisterCommandsEvent event) ->
+            fr.zaldatra.zymex.command.ModCommands.register(event.getDispatcher()));
+
+        // Each compat init runs during construction. Any check for whether the other mod is
+        // present happens inside init.
+        fr.zaldatra.zymex.compat.ftbquests.FTBQuestsCompat.init();
+        fr.zaldatra.zymex.compat.easypaxels.EasyPaxelsCompat.init();
+
+        LOGGER.info("Zymex initialized");
+    }
+
+    private void registerPayloads(RegisterPayloadHandlersEvent event) {
+        // Registering under MODID gives every payload below this mod's namespace.
+        PayloadRegistrar registrar = event.registrar(MODID);
+        // The three configure packets only go from client to server, so block-side settings are
+        // changed on the server. Pollution sync only goes the other way.
+        registrar.playToServer(fr.zaldatra.zymex.network.ConfigureIOPacket.TYPE, fr.zaldatra.zymex.network.ConfigureIOPacket.STREAM_CODEC, fr.zaldatra.zymex.network.ConfigureIOPacket::handle);
+        registrar.playToServer(fr.zaldatra.zymex.network.ConfigureAutoPushPacket.TYPE, fr.zaldatra.zymex.network.ConfigureAutoPushPacket.STREAM_CODEC, fr.zaldatra.zymex.network.ConfigureAutoPushPacket::handle);
+        registrar.playToServer(fr.zaldatra.zymex.network.ConfigureFluidModePacket.TYPE, fr.zaldatra.zymex.network.ConfigureFluidModePacket.STREAM_CODEC, fr.zaldatra.zymex.network.ConfigureFluidModePacket::handle);
+        registrar.playToClient(fr.zaldatra.zymex.network.PollutionSyncPacket.TYPE, fr.zaldatra.zymex.network.PollutionSyncPacket.STREAM_CODEC, fr.zaldatra.zymex.network.PollutionSyncPacket::handle);
+    }
+
+    /**
+     * One call per block entity type. A tier-two type needs its own call, because capabilities are
+     * registered per BlockEntityType and are not inherited.
+     */
+    private void registerCapabilities(RegisterCapabilitiesEvent event) {
+        // Standard machines
+        registerStandardMachineCapabilities(event, ModBlockEntities.ANAEROBIC_DIGESTER);
+        registerStandardMachineCapabilities(event, ModBlockEntities.ANAEROBIC_DIGESTER_T2);
+        registerStandardMachineCapabilities(event, ModBlockEntities.ORGANIC_COMPACTOR);
+        registerStandardMachineCapabilities(event, ModBlockEntities.ORGANIC_COMPACTOR_T2);
+
+        // Bio Burner
+        registerBioBurnerCapabilities(event, ModBlockEntities.BIO_BURNER);
+        registerBioBurnerCapabilities(event, ModBlockEntities.BIO_BURNER_T2);
+
+        // Bio Smelter
+        registerBioSmelterCapabilities(event, ModBlockEntities.BIO_SMELTER);
+        registerBioSmelterCapabilities(event, ModBlockEntities.BIO_SMELTER_T2);
+
+        // Bio Macerator
+        registerBioMaceratorCapabilities(event, ModBlockEntities.BIO_MACERATOR);
+        registerBioMaceratorCapabilities(event, ModBlockEntities.BIO_MACERATOR_T2);
+
+        // Bio Centrifuge
+        registerBioCentrifugeCapabilities(event, ModBlockEntities.BIO_CENTRIFUGE);
+        registerBioCentrifugeCapabilities(event, ModBlockEntities.BIO_CENTRIFUGE_T2);
+
+        // Bio Decenter
+        registerBioDecenterCapabilities(event, ModBlockEntities.BIO_DECENTER);
+        registerBioDecenterCapabilities(event, ModBlockEntities.BIO_DECENTER_T2);
+
+        // Zymolytic Chamber
+        registerZymolyticChamberCapabilities(event, ModBlockEntities.ZYMOLYTIC_CHAMBER);
+        registerZymolyticChamberCapabilities(event, ModBlockEntities.ZYMOLYTIC_CHAMBER_T2);
+
+        // Fluid Processors
+        registerBasicFluidProcessorCapabilities(event, ModBlockEntities.BASIC_FLUID_PROCESSOR);
+        
+        // Enzyme Purifier
+        registerEnzymePurifierCapabilities(event, ModBlockEntities.ENZYME_PURIFIER);
+
+        // Fermenter
+        registerFermenterCapabilities(event, ModBlockEntities.FERMENTER);
+
+        // Bio Generator
+        registerBioGeneratorCapabilities(event, ModBlockEntities.BIO_GENERATOR);
+    }
+
+    /**
+     * Shared by every machine whose item slots fit the plain input/output/both/upgrade/filter
+     * layout; the energy storage is exposed on every face regardless of IOConfig.
+     */
+    private void registerStandardMachineCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, ? extends net.minecraft.world.level.block.entity.BlockEntityType<? extends fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?>>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            // The cast cannot fail, because this provider is only registered for beType, whose
+            // entities are this machine class.
+            fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?> machine = (fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?>) be;
+            // A null side means a query from no particular face, so the whole inventory is
+            // returned without checking the IOConfig.
+            if (side == null) return machine.getItemHandler();
+            
+            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            // A side's IOConfig mode picks which view of the inventory that side exposes, so pipes
+            // only reach the slots allowed for that mode.
+            return switch (config.get(side)) {
+                case INPUT -> machine.getInputHandler();
+                case OUTPUT -> machine.getOutputHandler();
+                case BOTH -> machine.getBothHandler();
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+                // SECONDARY_INPUT and NONE expose nothing here; a null result tells the querying
+                // block that this face has no item access.
+                case SECONDARY_INPUT, NONE -> null;
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?> machine = (fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?>) be;
+            return machine.getEnergyStorage();
+        });
+    }
+
+    private void registerBioBurnerCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioBurnerBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioBurnerBlockEntity machine = (fr.zaldatra.zymex.machine.BioBurnerBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            return switch (config.get(side)) {
+                case INPUT -> machine.getInputHandler();
+                // Only INPUT and FILTER faces accept items; OUTPUT is left null because this
+                // machine's OUTPUT faces carry energy, not items.
+                case OUTPUT, BOTH, UPGRADE, NONE, SECONDARY_INPUT -> null;
+                case FILTER -> machine.getFilterInputHandler();
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioBurnerBlockEntity machine = (fr.zaldatra.zymex.machine.BioBurnerBlockEntity) be;
+            // A null side still returns the full energy storage, so side-less queries see it even
+            // though faced queries are limited to OUTPUT sides.
+            if (side == null) return machine.getEnergyStorage();
+            
+            // Energy is only exposed on sides configured as output
+            return switch (machine.getIOConfig().get(side)) {
+                case OUTPUT -> machine.getEnergyStorage();
+                case INPUT, BOTH, UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+    }
+
+    private void registerBioSmelterCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioSmelterBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioSmelterBlockEntity machine = (fr.zaldatra.zymex.machine.BioSmelterBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            return switch (config.get(side)) {
+                case INPUT -> machine.getInputHandler();
+                case OUTPUT -> machine.getOutputHandler();
+                case BOTH -> machine.getBothHandler();
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+                case NONE -> null;
+                // SECONDARY_INPUT maps to its own handler here, unlike the standard machines,
+                // where that mode exposes nothing.
+                case SECONDARY_INPUT -> machine.getSecondaryInputHandler();
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioSmelterBlockEntity machine = (fr.zaldatra.zymex.machine.BioSmelterBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+    }
+
+    private void registerBioMaceratorCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioMaceratorBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioMaceratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioMaceratorBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            return switch (config.get(side)) {
+                case INPUT -> machine.getInputHandler();
+                // OUTPUT and BOTH give no item access here, because on this machine those modes
+                // expose the fluid tank instead.
+                case OUTPUT, BOTH -> null;
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+                case NONE -> null;
+                case SECONDARY_INPUT -> machine.getSecondaryInputHandler();
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioMaceratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioMaceratorBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioMaceratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioMaceratorBlockEntity) be;
+            if (side == null) return machine.getFluidTank();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                // The fluid tank is reachable only through OUTPUT or BOTH faces, so a face cannot
+                // be both an item output and a fluid output.
+                case OUTPUT, BOTH -> machine.getFluidTank();
+                case INPUT, UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+    }
+
+    private void registerBioCentrifugeCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity machine = (fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            return switch (config.get(side)) {
+                case INPUT -> machine.getInputHandler();
+                // OUTPUT returns the multi-output handler, so every output slot can be extracted,
+                // not just a single one.
+                case OUTPUT -> machine.getMultiOutputHandler();
+                case BOTH -> machine.getBothHandler();
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+                case NONE, SECONDARY_INPUT -> null;
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity machine = (fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+    }
+
+    private void registerBioDecenterCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioDecenterBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioDecenterBlockEntity machine = (fr.zaldatra.zymex.machine.BioDecenterBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                // INPUT exposes no items here; item input faces feed fluid instead. OUTPUT and
+                // BOTH both expose only the output slots.
+                case OUTPUT, BOTH -> machine.getOutputHandler();
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+                case INPUT, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioDecenterBlockEntity machine = (fr.zaldatra.zymex.machine.BioDecenterBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioDecenterBlockEntity machine = (fr.zaldatra.zymex.machine.BioDecenterBlockEntity) be;
+            if (side == null) return machine.getFluidTank();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                // INPUT and BOTH return the input fluid handler, not the raw tank that side-less
+                // queries get, so faced access only goes through the input view.
+                case INPUT, BOTH -> machine.getInputFluidHandler();
+                case OUTPUT, UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+    }
+
+    private void registerBasicFluidProcessorCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity machine = (fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                // Items go only through UPGRADE and FILTER faces; all process material moves as
+                // fluid through the capability below.
+                case INPUT, OUTPUT, BOTH, NONE, SECONDARY_INPUT -> null;
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity machine = (fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity machine = (fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity) be;
+            // A side-less query gets only the primary input tank, not the output or secondary
+            // tanks.
+            if (side == null) return machine.getPrimaryInputTank();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                case INPUT -> machine.getPrimaryInputHandler();
+                case OUTPUT -> machine.getOutputFluidHandler();
+                // BOTH maps to the primary input only; the output tank is reachable only from
+                // faces set to OUTPUT.
+                case BOTH -> machine.getPrimaryInputHandler();
+                // SECONDARY_INPUT reaches the second input tank, so two fluids can be piped in
+                // from separate faces.
+                case SECONDARY_INPUT -> machine.getSecondaryInputHandler();
+                case UPGRADE, FILTER, NONE -> null;
+            };
+        });
+    }
+
+    private void registerEnzymePurifierCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity machine = (fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            return switch (config.get(side)) {
+                case INPUT -> machine.getInputHandler();
+                case OUTPUT -> machine.getOutputHandler();
+                case BOTH -> machine.getBothHandler();
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+                case NONE, SECONDARY_INPUT -> null;
+            };
+        });
+        
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity machine = (fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity machine = (fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity) be;
+            if (side == null) return machine.getFluidTank();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                case INPUT, BOTH -> machine.getInputFluidHandler();
+                case OUTPUT, UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+    }
+
+    private void registerFermenterCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.FermenterBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.FermenterBlockEntity machine = (fr.zaldatra.zymex.machine.FermenterBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                case INPUT -> machine.getInputHandler(); // Items in
+                case OUTPUT, BOTH, NONE -> null;
+                case UPGRADE -> machine.getUpgradeInputHandler();
+                case FILTER -> machine.getFilterInputHandler();
+                // On this machine SECONDARY_INPUT is the face for the enzyme slot, not a second
+                // material input.
+                case SECONDARY_INPUT -> machine.getEnzymeInputHandler();
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.FermenterBlockEntity machine = (fr.zaldatra.zymex.machine.FermenterBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.FermenterBlockEntity machine = (fr.zaldatra.zymex.machine.FermenterBlockEntity) be;
+            // Side-less queries see only the input tank; the output tank needs a face set to
+            // OUTPUT.
+            if (side == null) return machine.getInputTank();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                case INPUT -> machine.getInputFluidHandler();
+                case OUTPUT -> machine.getOutputFluidHandler();
+                // BOTH gives input only, the same as INPUT, so fluid cannot be pulled from the
+                // output tank through a BOTH face.
+                case BOTH -> machine.getInputFluidHandler();
+                case UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+    }
+
+    private void registerZymolyticChamberCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity machine = (fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            return switch (config.get(side)) {
+                // Only FILTER faces take items; every other mode gives no item access on a face.
+                case INPUT, OUTPUT, BOTH, UPGRADE, NONE, SECONDARY_INPUT -> null;
+                case FILTER -> machine.getFilterInputHandler();
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity machine = (fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity) be;
+            return machine.getEnergyStorage();
+        });
+    }
+
+    private void registerBioGeneratorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioGeneratorBlockEntity>> beType) {
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioGeneratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioGeneratorBlockEntity) be;
+            if (side == null) return machine.getItemHandler();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                case INPUT, OUTPUT, BOTH, UPGRADE, NONE, SECONDARY_INPUT -> null;
+                case FILTER -> machine.getFilterInputHandler();
+            };
+        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioGeneratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioGeneratorBlockEntity) be;
+            if (side == null) return machine.getEnergyStorage();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                // Energy leaves only through OUTPUT faces, as with the Bio Burner, so cables on
+                // other faces do not connect.
+                case OUTPUT -> machine.getEnergyStorage();
+                case INPUT, BOTH, UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
+            fr.zaldatra.zymex.machine.BioGeneratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioGeneratorBlockEntity) be;
+            // Side-less queries return the input tank, while faced queries go through the input
+            // fluid handler on INPUT or BOTH only.
+            if (side == null) return machine.getInputTank();
+            
+            return switch (machine.getIOConfig().get(side)) {
+                case INPUT, BOTH -> machine.getInputFluidHandler();
+                case OUTPUT, UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
+            };
+        });
+    }
+}
