@@ -45,7 +45,7 @@ public class MachineEnergyHandler extends SimpleEnergyHandler implements IEnergy
     public void setEnergy(int value) {
         // Clamps any loaded or synced value into 0..capacity, so a negative or oversized value
         // cannot corrupt the buffer.
-        this.energy = Math.clamp(value, 0, this.capacity);
+        this.energy = Math.max(0, Math.min(value, this.capacity));
     }
 
     // ── IEnergyStorage — API FE non-transactionnelle ─────────────────────────

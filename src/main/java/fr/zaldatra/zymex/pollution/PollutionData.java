@@ -54,7 +54,7 @@ public class PollutionData {
 
     public void setLevel(float value, long currentTick) {
         // Sets the stamp directly with no decay, so time since the last update is discarded.
-        this.level = Math.clamp(value, 0f, MAX);
+        this.level = Math.max(0f, Math.min(value, MAX));
         this.lastUpdateTick = currentTick;
     }
 

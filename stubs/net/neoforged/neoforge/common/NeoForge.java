@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's NeoForge class: the game bus.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.EventBus;
+import net.neoforged.bus.api.IEventBus;
+
+public final class NeoForge {
+    public static final IEventBus EVENT_BUS = new EventBus();
+
+    private NeoForge() {
+    }
+}

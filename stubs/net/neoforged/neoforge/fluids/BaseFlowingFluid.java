@@ -1,0 +1,50 @@
+// Stand-in for NeoForge's BaseFlowingFluid: a mod fluid in its source and flowing forms, sharing one FluidType.
+package net.neoforged.neoforge.fluids;
+
+import java.util.function.Supplier;
+import net.minecraft.world.level.material.Fluid;
+
+public abstract class BaseFlowingFluid extends Fluid {
+    private final Properties properties;
+
+    protected BaseFlowingFluid(Properties properties) {
+        this.properties = properties;
+    }
+
+    @Override
+    public FluidType getFluidType() {
+        return properties.fluidType.get();
+    }
+
+    public Fluid getSource() {
+        return properties.still.get();
+    }
+
+    public Fluid getFlowing() {
+        return properties.flowing.get();
+    }
+
+    public static class Properties {
+        private final Supplier<? extends FluidType> fluidType;
+        private final Supplier<? extends Fluid> still;
+        private final Supplier<? extends Fluid> flowing;
+
+        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
+            this.fluidType = fluidType;
+            this.still = still;
+            this.flowing = flowing;
+        }
+    }
+
+    public static class Source extends BaseFlowingFluid {
+        public Source(Properties properties) {
+            super(properties);
+        }
+    }
+
+    public static class Flowing extends BaseFlowingFluid {
+        public Flowing(Properties properties) {
+            super(properties);
+        }
+    }
+}
