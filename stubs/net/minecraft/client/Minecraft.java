@@ -8,6 +8,8 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -24,6 +26,8 @@ public class Minecraft {
 
     public final Font font = new Font();
     private final Window window = new Window();
+    private final TextureManager textureManager = new TextureManager();
+    private final ModelManager modelManager = new ModelManager();
     public ClientLevel level;
     public LocalPlayer player;
     public Screen screen;
@@ -34,6 +38,14 @@ public class Minecraft {
 
     public Window getWindow() {
         return window;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public ModelManager getModelManager() {
+        return modelManager;
     }
 
     /** Joins a fresh client level with the player at the given position. */

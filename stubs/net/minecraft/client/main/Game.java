@@ -37,6 +37,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.BlastingRecipe;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
@@ -72,7 +74,7 @@ public final class Game {
     private static final String[] MOD_CLASSES = {"fr.zaldatra.zymex.Zymex", "fr.zaldatra.zymex.ZymexClient"};
     private static Game loaded;
 
-    public final PrintStream out;
+    public PrintStream out;
     private final Map<String, Verb> verbs = new LinkedHashMap<>();
     private final IEventBus modBus = new EventBus();
     private MinecraftServer server;
@@ -91,8 +93,18 @@ public final class Game {
             loaded = new Game(out);
             loaded.loadMod();
         }
+        loaded.out = out;
         loaded.startServer(gameDir, out);
         return loaded;
+    }
+
+    /** Loads the mod once per JVM without starting a server, as the data run does; returns its mod bus. */
+    public static synchronized IEventBus loadedModBus(PrintStream out) {
+        if (loaded == null) {
+            loaded = new Game(out);
+            loaded.loadMod();
+        }
+        return loaded.modBus;
     }
 
     private void loadMod() {
@@ -107,7 +119,8 @@ public final class Game {
     }
 
     private static void bootstrapVanilla() {
-        List.of(Items.AIR, Blocks.AIR, Fluids.EMPTY, SmeltingRecipe.SERIALIZER, BlastingRecipe.SERIALIZER);
+        List.of(Items.AIR, Blocks.AIR, Fluids.EMPTY, SmeltingRecipe.SERIALIZER, BlastingRecipe.SERIALIZER,
+                ShapedRecipe.SERIALIZER, ShapelessRecipe.SERIALIZER);
     }
 
     private void construct(String className) {
@@ -179,6 +192,8 @@ public final class Game {
 
     private void registerVerbs() {
         CoreVerbs.register(this);
+        ClientVerbs.register(this);
+        QuestVerbs.register(this);
     }
 
     /** Runs one line: a verb and its words, or a /command; # starts a comment. */

@@ -1,6 +1,7 @@
 // Stand-in for the game's ServerPlayer: the server's player; opens menus on both sides and receives chat.
 package net.minecraft.server.level;
 
+import dev.ftb.mods.ftbquests.quest.QuestFile;
 import io.netty.buffer.Unpooled;
 import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
@@ -53,8 +54,9 @@ public class ServerPlayer extends Player {
         containerMenu = null;
     }
 
-    /** Sends the open menu's data slots to the client. */
+    /** Sends the open menu's data slots to the client; FTB Quests then submits the player's tasks. */
     public void tick() {
         if (containerMenu != null) Minecraft.getInstance().handleContainerData(containerMenu);
+        QuestFile.get(level().getServer()).tickPlayer(this);
     }
 }

@@ -2,6 +2,9 @@ package fr.zaldatra.zymex;
 
 import com.mojang.logging.LogUtils;
 
+import fr.zaldatra.zymex.datagen.ModItemTagsProvider;
+import fr.zaldatra.zymex.datagen.ModModelProvider;
+import fr.zaldatra.zymex.datagen.ModRecipeProvider;
 import fr.zaldatra.zymex.registry.ModAttachments;
 import fr.zaldatra.zymex.registry.ModBlockEntities;
 import fr.zaldatra.zymex.registry.ModBlocks;
@@ -12,11 +15,15 @@ import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.registry.ModMenuTypes;
 import fr.zaldatra.zymex.registry.ModRecipes;
 
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.data.tags.TagsProvider;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -45,6 +52,14 @@ public class Zymex {
         // handlers are only added as listeners here.
         modEventBus.addListener(this::registerCapabilities);
         modEventBus.addListener(this::registerPayloads);
+        // The data run asks for the generators here; the item tags copy no block tags, so an empty
+        // block tag lookup is enough.
+        modEventBus.addListener((GatherDataEvent.Client event) -> {
+            event.createProvider(ModRecipeProvider.Runner::new);
+            event.createProvider(ModModelProvider::new);
+            event.createProvider((output, lookup) -> new ModItemTagsProvider(output, lookup,
+                    CompletableFuture.completedFuture(TagsProvider.TagLookup.empty())));
+        });
 
         // Gameplay, stats and command listeners go on the global NeoForge bus, not the mod bus,
         // because their events are fired there.
@@ -134,7 +149,7 @@ public class Zymex {
             // returned without checking the IOConfig.
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
             // A side's IOConfig mode picks which view of the inventory that side exposes, so pipes
             // only reach the slots allowed for that mode.
             return switch (config.get(side)) {
@@ -159,7 +174,7 @@ public class Zymex {
             fr.zaldatra.zymex.machine.BioBurnerBlockEntity machine = (fr.zaldatra.zymex.machine.BioBurnerBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 // Only INPUT and FILTER faces accept items; OUTPUT is left null because this
@@ -187,7 +202,7 @@ public class Zymex {
             fr.zaldatra.zymex.machine.BioSmelterBlockEntity machine = (fr.zaldatra.zymex.machine.BioSmelterBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 case OUTPUT -> machine.getOutputHandler();
@@ -211,7 +226,7 @@ public class Zymex {
             fr.zaldatra.zymex.machine.BioMaceratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioMaceratorBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 // OUTPUT and BOTH give no item access here, because on this machine those modes
@@ -245,7 +260,7 @@ public class Zymex {
             fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity machine = (fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 // OUTPUT returns the multi-output handler, so every output slot can be extracted,
@@ -336,7 +351,7 @@ public class Zymex {
             fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity machine = (fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 case OUTPUT -> machine.getOutputHandler();
@@ -404,7 +419,7 @@ public class Zymex {
             fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity machine = (fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.MachineIOConfig config = machine.getIOConfig();
+            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 // Only FILTER faces take items; every other mode gives no item access on a face.
                 case INPUT, OUTPUT, BOTH, UPGRADE, NONE, SECONDARY_INPUT -> null;

@@ -7,6 +7,7 @@ import net.minecraft.resources.Identifier;
 public interface RecipeType<T extends Recipe<?>> {
     RecipeType<SmeltingRecipe> SMELTING = register("smelting");
     RecipeType<BlastingRecipe> BLASTING = register("blasting");
+    RecipeType<CraftingRecipe> CRAFTING = register("crafting");
 
     static <T extends Recipe<?>> RecipeType<T> register(String name) {
         return BuiltInRegistries.RECIPE_TYPE.register(Identifier.withDefaultNamespace(name), new RecipeType<T>() {

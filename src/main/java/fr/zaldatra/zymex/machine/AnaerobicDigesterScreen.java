@@ -282,7 +282,7 @@ public class AnaerobicDigesterScreen extends AbstractContainerScreen<AnaerobicDi
                 label,
                 textX,
                 textY,
-                0xFFFFFF,  // Blanc
+                0xFFFFFFFF,  // Blanc
                 false
         );
     }
@@ -412,7 +412,7 @@ public class AnaerobicDigesterScreen extends AbstractContainerScreen<AnaerobicDi
         int textWidth = font.width(label);
         int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
         int textY = btnY + 7;
-        guiGraphics.text(font, label, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(font, label, textX, textY, 0xFFFFFFFF, false);
     }
 
     /** Tooltip pour le bouton auto-push */

@@ -4,6 +4,8 @@ import fr.zaldatra.zymex.machine.io.IOType;
 import fr.zaldatra.zymex.machine.recipe.FluidProcessingRecipe;
 import fr.zaldatra.zymex.pollution.PollutionManager;
 import fr.zaldatra.zymex.registry.ModRecipes;
+import fr.zaldatra.zymex.stats.FluidProductionEvent;
+import fr.zaldatra.zymex.stats.MachineProcessingEvent;
 
 import java.util.Optional;
 import java.util.Set;
@@ -14,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -26,6 +29,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.transfer.RangedResourceHandler;
@@ -273,6 +277,17 @@ public class BasicFluidProcessorBlockEntity extends AbstractMachineBlockEntity<F
         upgradeHandler.onRecipeComplete();
         // Each completed cycle costs the filter one point of wear.
         damageFilter();
+
+        // Stats: no item goes through, so each finished recipe counts as one.
+        if (level instanceof ServerLevel serverLevel) {
+            var nearest = findNearestPlayer();
+            if (nearest != null) {
+                NeoForge.EVENT_BUS.post(new MachineProcessingEvent(
+                        serverLevel, worldPosition, getMachineId(), nearest, 1));
+                NeoForge.EVENT_BUS.post(new FluidProductionEvent(
+                        serverLevel, worldPosition, BuiltInRegistries.FLUID.getKey(result.getFluid()), nearest, adjustedAmount));
+            }
+        }
     }
 
     // ── Auto-push helpers ─────────────────────────────────────────────────

@@ -314,7 +314,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         guiGraphics.text(font, label,
                 tabX + (TAB_WIDTH - textWidth) / 2,
                 tabY + 7,
-                0xFFFFFF, false);
+                0xFFFFFFFF, false);
     }
 
     private void renderIOPanel(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX, int mouseY) {
@@ -443,7 +443,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         // in the 22 px button.
         int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
         int textY = btnY + 7;
-        guiGraphics.text(font, label, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(font, label, textX, textY, 0xFFFFFFFF, false);
     }
 
     private void renderAutoPushTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {

@@ -229,7 +229,7 @@ public class BioBurnerScreen extends AbstractContainerScreen<BioBurnerMenu> {
         int textWidth = font.width(label);
         graphics.text(font, label,
                 tabX + (TAB_WIDTH - textWidth) / 2, tabY + (TAB_HEIGHT - 8) / 2,
-                0xFFFFFF, false);
+                0xFFFFFFFF, false);
     }
 
     private void renderIOPanel(GuiGraphicsExtractor graphics, int guiX, int guiY, int mouseX, int mouseY) {

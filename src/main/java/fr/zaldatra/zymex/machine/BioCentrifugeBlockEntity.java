@@ -4,6 +4,7 @@ import fr.zaldatra.zymex.machine.io.IOType;
 import fr.zaldatra.zymex.machine.recipe.CentrifugationRecipe;
 import fr.zaldatra.zymex.pollution.PollutionManager;
 import fr.zaldatra.zymex.registry.ModRecipes;
+import fr.zaldatra.zymex.stats.MachineProcessingEvent;
 
 import java.util.List;
 import java.util.Optional;
@@ -13,6 +14,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -22,6 +24,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.transfer.RangedResourceHandler;
 import net.neoforged.neoforge.transfer.ResourceHandler;
@@ -168,6 +171,14 @@ public class BioCentrifugeBlockEntity extends AbstractMachineBlockEntity<Centrif
         upgradeHandler.onRecipeComplete();
         damageFilter();
 
+        // Stats
+        if (level instanceof ServerLevel serverLevel) {
+            var nearest = findNearestPlayer();
+            if (nearest != null) {
+                NeoForge.EVENT_BUS.post(new MachineProcessingEvent(
+                        serverLevel, worldPosition, getMachineId(), nearest, recipe.getInputCount()));
+            }
+        }
     }
 
     private int findOutputSlotFor(ItemStack result, int count) {

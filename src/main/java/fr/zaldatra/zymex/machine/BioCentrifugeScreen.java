@@ -286,7 +286,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
         String label = "I/O";
         int textWidth = font.width(label);
         // 8 is taken as the font's glyph height to centre the label vertically: (22 - 8) / 2 = 7.
-        guiGraphics.text(font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + (TAB_HEIGHT - 8) / 2, 0xFFFFFF, false);
+        guiGraphics.text(font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + (TAB_HEIGHT - 8) / 2, 0xFFFFFFFF, false);
     }
 
     private void renderIOPanel(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX, int mouseY) {
@@ -403,7 +403,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
         int textWidth = font.width(label);
         int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
         int textY = btnY + (AUTO_PUSH_BTN_HEIGHT - 8) / 2;
-        guiGraphics.text(font, label, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(font, label, textX, textY, 0xFFFFFFFF, false);
     }
 
     private void renderAutoPushTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {

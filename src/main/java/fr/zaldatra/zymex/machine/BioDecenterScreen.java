@@ -114,7 +114,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
         RenderableSlot.SlotOverlay.OUTPUT);
     this.filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + BioDecenterMenu.X_UPGRADE_SLOT,
         y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
-    this.upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 3, x, y,
+    this.upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 1, x, y,
         BioDecenterMenu.X_UPGRADE_SLOT, 35);
 
     // Drawn 4 pixels below Y_ARROW so the arrow lines up with the output slot.
@@ -272,7 +272,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
     String label = "I/O";
     int textWidth = this.font.width(label);
     guiGraphics.text(this.font, label,
-        tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFF, false);
+        tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFFFF, false);
   }
 
   private void renderIOPanel(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX,
@@ -388,7 +388,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
     int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
     // 9 is the font line height, so the label is centred vertically, plus one pixel.
     int textY = btnY + (AUTO_PUSH_BTN_HEIGHT - 9) / 2 + 1;
-    guiGraphics.text(this.font, label, textX, textY, 0xFFFFFF, false);
+    guiGraphics.text(this.font, label, textX, textY, 0xFFFFFFFF, false);
   }
 
   private void renderAutoPushTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {

@@ -199,7 +199,7 @@ public class BioGeneratorScreen extends AbstractContainerScreen<BioGeneratorMenu
         int textWidth = font.width(text);
         int textX = centerX - textWidth / 2;
 
-        guiGraphics.text(font, text, textX, guiY + FE_TEXT_Y, 0x808080, false);
+        guiGraphics.text(font, text, textX, guiY + FE_TEXT_Y, 0xFF808080, false);
     }
 
 
@@ -262,7 +262,7 @@ public class BioGeneratorScreen extends AbstractContainerScreen<BioGeneratorMenu
         String label = "I/O";
         int textWidth = font.width(label);
         // The text is centred vertically as if the font were 8 px high: (22 - 8) / 2 = 7.
-        guiGraphics.text(font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + ((TAB_HEIGHT - 8) / 2), 0xFFFFFF, false);
+        guiGraphics.text(font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + ((TAB_HEIGHT - 8) / 2), 0xFFFFFFFF, false);
     }
 
     private void renderIOPanel(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX, int mouseY) {

@@ -228,8 +228,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
         // the right.
         int textX = btnX + (FLUID_MODE_BTN_WIDTH - textWidth) / 2;
         int textY = btnY + 2;
-        // 0xFFFFFF has no alpha byte. It is passed the same way as the other label colours here.
-        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFFFF, false);
     }
 
     private void renderFluidModeTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
@@ -363,7 +362,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
 
         String label = "I/O";
         int textWidth = this.font.width(label);
-        guiGraphics.text(this.font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFF, false);
+        guiGraphics.text(this.font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFFFF, false);
     }
 
     private void renderIOPanel(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX, int mouseY) {
@@ -479,7 +478,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
         int textWidth = this.font.width(label);
         int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
         int textY = btnY + 7;
-        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFFFF, false);
     }
 
     private void renderAutoPushTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {

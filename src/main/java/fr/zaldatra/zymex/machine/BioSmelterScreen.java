@@ -267,7 +267,7 @@ public class BioSmelterScreen extends AbstractContainerScreen<BioSmelterMenu> {
         // "I/O" text centered
         String label = "I/O";
         int textWidth = this.font.width(label);
-        guiGraphics.text(this.font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFF, false);
+        guiGraphics.text(this.font, label, tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFFFF, false);
     }
 
     /**
@@ -392,7 +392,7 @@ public class BioSmelterScreen extends AbstractContainerScreen<BioSmelterMenu> {
         int textWidth = this.font.width(label);
         int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
         int textY = btnY + 7;
-        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFFFF, false);
     }
 
     /**

@@ -4,6 +4,7 @@ import fr.zaldatra.zymex.machine.io.IOType;
 import fr.zaldatra.zymex.machine.recipe.PurificationRecipe;
 import fr.zaldatra.zymex.pollution.PollutionManager;
 import fr.zaldatra.zymex.registry.ModRecipes;
+import fr.zaldatra.zymex.stats.MachineProcessingEvent;
 
 import java.util.Optional;
 import java.util.Set;
@@ -13,6 +14,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -26,6 +28,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.transfer.RangedResourceHandler;
@@ -276,6 +279,15 @@ public class EnzymePurifierBlockEntity extends AbstractMachineBlockEntity<Purifi
         // Notify upgrades and wear the filter
         upgradeHandler.onRecipeComplete();
         damageFilter();
+
+        // Stats
+        if (level instanceof ServerLevel serverLevel) {
+            var nearest = findNearestPlayer();
+            if (nearest != null) {
+                NeoForge.EVENT_BUS.post(new MachineProcessingEvent(
+                        serverLevel, worldPosition, getMachineId(), nearest, recipe.getInputCount()));
+            }
+        }
     }
 
     //////////////////////////////

@@ -304,7 +304,7 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
         int textWidth = this.font.width(label);
         guiGraphics.text(this.font, label,
                 tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7,
-                0xFFFFFF, false);
+                0xFFFFFFFF, false);
     }
 
     // ── Rendu du panneau de configuration I/O ─────────────────
@@ -429,7 +429,7 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
         // 9 is used as the text height to centre the label vertically; the +1 nudges it down a
         // pixel.
         int textY = btnY + (AUTO_PUSH_BTN_HEIGHT - 9) / 2 + 1;
-        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(this.font, label, textX, textY, 0xFFFFFFFF, false);
     }
 
     private void renderAutoPushTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {

@@ -363,7 +363,7 @@ public class FermenterScreen extends AbstractContainerScreen<FermenterMenu> {
 		guiGraphics.text(this.font, label,
 				tabX + (TAB_WIDTH - textWidth) / 2,
 				tabY + (TAB_HEIGHT - 8) / 2,
-				0xFFFFFF, false);
+				0xFFFFFFFF, false);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class FermenterScreen extends AbstractContainerScreen<FermenterMenu> {
 		int textWidth = this.font.width(label);
 		int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
 		int textY = btnY + (AUTO_PUSH_BTN_HEIGHT - 8) / 2;
-		guiGraphics.text(this.font, label, textX, textY, 0xFFFFFF, false);
+		guiGraphics.text(this.font, label, textX, textY, 0xFFFFFFFF, false);
 	}
 
 	/**

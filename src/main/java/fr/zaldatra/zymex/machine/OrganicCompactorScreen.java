@@ -322,7 +322,7 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
                 label,
                 textX,
                 textY,
-                0xFF_FF_FF,
+                0xFF_FF_FF_FF,
                 false // shadow false
         );
     }
@@ -457,7 +457,7 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
         int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
         int textY = btnY + 7;
         
-        guiGraphics.text(this.font, label, textX, textY, 0xFF_FF_FF, false);
+        guiGraphics.text(this.font, label, textX, textY, 0xFF_FF_FF_FF, false);
     }
     
     private void renderAutoPushTooltip ( GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY ) {

@@ -161,7 +161,7 @@ public class ZymolyticChamberScreen extends AbstractContainerScreen<ZymolyticCha
     var statusText = active
       ? Component.translatable("screen.zymex.zymolytic_chamber.active").getString()
       : Component.translatable("screen.zymex.zymolytic_chamber.inactive").getString();
-    var statusColor = active ? 0x55FF55 : 0xFF5555;
+    var statusColor = active ? 0xFF55FF55 : 0xFFFF5555;
     guiGraphics.text(this.font, statusText, px, py, statusColor, false);
 
     // Rate and pollution are shown with one decimal; any scaling back from the x100 data values
@@ -169,12 +169,12 @@ public class ZymolyticChamberScreen extends AbstractContainerScreen<ZymolyticCha
     var rateText = String.format("%.1f/t", purificationRate);
     guiGraphics.text(this.font,
       Component.translatable("screen.zymex.zymolytic_chamber.rate", rateText).getString(),
-      px, py + 12, 0xAAAAAA, false);
+      px, py + 12, 0xFFAAAAAA, false);
 
     var pollText = String.format("%.1f%%", pollutionLevel);
     guiGraphics.text(this.font,
       Component.translatable("screen.zymex.zymolytic_chamber.pollution", pollText).getString(),
-      px, py + 24, 0xAAAAAA, false);
+      px, py + 24, 0xFFAAAAAA, false);
 
   }
 
@@ -289,7 +289,7 @@ public class ZymolyticChamberScreen extends AbstractContainerScreen<ZymolyticCha
     // height.
     int textWidth = font.width(label);
     guiGraphics.text(font, label,
-      tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFF, false);
+      tabX + (TAB_WIDTH - textWidth) / 2, tabY + 7, 0xFFFFFFFF, false);
   }
   //endregion
 

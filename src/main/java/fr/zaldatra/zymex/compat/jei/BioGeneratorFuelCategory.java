@@ -162,12 +162,12 @@ public class BioGeneratorFuelCategory implements IRecipeCategory<BioGeneratorFue
         // Two rows 12px apart, starting 2px above the fire so the pair is centred on its 14px
         // height.
         int textY = fireY - 2;
-        // Section-sign codes colour the text and reset it, so the 0xFFFFFF colour argument is
+        // Section-sign codes colour the text and reset it, so the 0xFFFFFFFF colour argument is
         // overridden.
         Component feTick = Component.literal("§a" + fuel.fePerTick() + " FE/t§r");
-        guiGraphics.text(font, feTick, textX, textY, 0xFFFFFF, false);
+        guiGraphics.text(font, feTick, textX, textY, 0xFFFFFFFF, false);
 
         Component fePerMb = Component.literal("§7" + fuel.fePerMb() + " FE/mB§r");
-        guiGraphics.text(font, fePerMb, textX, textY + 12, 0xFFFFFF, false);
+        guiGraphics.text(font, fePerMb, textX, textY + 12, 0xFFFFFFFF, false);
     }
 }

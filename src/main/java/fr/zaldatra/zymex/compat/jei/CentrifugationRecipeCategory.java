@@ -169,6 +169,6 @@ public class CentrifugationRecipeCategory implements IRecipeCategory<Centrifugat
         // show "0s".
         Component time = Component.literal(recipe.getProcessingTime() / 20 + "s");
         guiGraphics.text(font, time,
-                88 - font.width(time) / 2, INFO_Y, 0x808080, false);
+                88 - font.width(time) / 2, INFO_Y, 0xFF808080, false);
     }
 }

@@ -146,6 +146,6 @@ public class CompactingRecipeCategory implements IRecipeCategory<CompactingRecip
         // Ticks to whole seconds by integer division by 20; 50 ticks shows "2s".
         Component time = Component.literal(recipe.getProcessingTime() / 20 + "s");
         guiGraphics.text(font, time,
-                88 - font.width(time) / 2, 52, 0x808080, false);
+                88 - font.width(time) / 2, 52, 0xFF808080, false);
     }
 }

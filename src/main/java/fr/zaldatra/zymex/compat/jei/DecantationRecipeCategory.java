@@ -156,6 +156,6 @@ public class DecantationRecipeCategory implements IRecipeCategory<DecantationRec
         Component time = Component.literal(seconds + "s");
         int timeWidth = font.width(time);
         // Integer division here can shift the caption left by up to one pixel for odd widths.
-        guiGraphics.text(font, time, 88 - timeWidth / 2, 55, 0x808080, false);
+        guiGraphics.text(font, time, 88 - timeWidth / 2, 55, 0xFF808080, false);
     }
 }

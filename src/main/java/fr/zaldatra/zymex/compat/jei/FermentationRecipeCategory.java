@@ -185,6 +185,6 @@ public class FermentationRecipeCategory implements IRecipeCategory<FermentationR
         Component time = Component.literal(seconds + "s");
         int timeWidth = font.width(time);
         // Drawn at INFO_Y 70, below the arrow and the lower enzyme slot.
-        guiGraphics.text(font, time, 88 - timeWidth / 2, INFO_Y, 0x808080, false);
+        guiGraphics.text(font, time, 88 - timeWidth / 2, INFO_Y, 0xFF808080, false);
     }
 }

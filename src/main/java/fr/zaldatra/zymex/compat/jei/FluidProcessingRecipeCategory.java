@@ -172,6 +172,6 @@ public class FluidProcessingRecipeCategory implements IRecipeCategory<FluidProce
         int seconds = recipe.getProcessingTime() / 20;
         Component time = Component.literal(seconds + "s");
         int timeWidth = font.width(time);
-        guiGraphics.text(font, time, 88 - timeWidth / 2, 70, 0x808080, false);
+        guiGraphics.text(font, time, 88 - timeWidth / 2, 70, 0xFF808080, false);
     }
 }

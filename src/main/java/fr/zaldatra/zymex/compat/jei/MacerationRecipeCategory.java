@@ -170,6 +170,6 @@ public class MacerationRecipeCategory implements IRecipeCategory<MacerationRecip
         Component timeInfo = Component.literal(recipe.getProcessingTime() / 20 + "s");
         // Ticks are divided by 20 using integer division, so 130 ticks shows as "6s" and anything
         // under 20 ticks shows "0s".
-        guiGraphics.text(font, timeInfo, 88 - font.width(timeInfo) / 2, INFO_Y, 0x808080, false);
+        guiGraphics.text(font, timeInfo, 88 - font.width(timeInfo) / 2, INFO_Y, 0xFF808080, false);
     }
 }

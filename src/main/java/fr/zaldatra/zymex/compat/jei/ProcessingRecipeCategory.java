@@ -137,6 +137,6 @@ public class ProcessingRecipeCategory implements IRecipeCategory<ProcessingRecip
         Component timeInfo = Component.literal(recipe.getProcessingTime() / 20 + "s");
         // Shows whole seconds: ticks divided by 20 and truncated, so 90 ticks shows "4s". Placed
         // at y 52, just under the 18-pixel slots that start at 35.
-        guiGraphics.text(font, timeInfo, 88 - font.width(timeInfo) / 2, 52, 0x808080, false);
+        guiGraphics.text(font, timeInfo, 88 - font.width(timeInfo) / 2, 52, 0xFF808080, false);
     }
 }

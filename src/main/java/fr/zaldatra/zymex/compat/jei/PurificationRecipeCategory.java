@@ -158,6 +158,6 @@ public class PurificationRecipeCategory implements IRecipeCategory<PurificationR
         // Draw processing time info — centered for 176px width
         Component timeInfo = Component.literal(recipe.getProcessingTime() / 20 + "s");
         // Integer division by 20 truncates, so 150 ticks shows as "7s".
-        guiGraphics.text(font, timeInfo, 88 - font.width(timeInfo) / 2, INFO_Y, 0x808080, false);
+        guiGraphics.text(font, timeInfo, 88 - font.width(timeInfo) / 2, INFO_Y, 0xFF808080, false);
     }
 }
