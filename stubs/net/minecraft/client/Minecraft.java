@@ -17,6 +17,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -74,10 +75,15 @@ public class Minecraft {
         setScreen(MenuScreens.create(type, menu, player.getInventory(), title));
     }
 
-    /** Copies the server menu's data slots into the client menu with the same id. */
+    /** Copies the server menu's slot contents and data slots into the client menu with the same id. */
     public void handleContainerData(AbstractContainerMenu serverMenu) {
         AbstractContainerMenu clientMenu = player.containerMenu;
         if (clientMenu == null || clientMenu.containerId != serverMenu.containerId) return;
+        for (int i = 0; i < Math.min(serverMenu.slots.size(), clientMenu.slots.size()); i++) {
+            ItemStack stack = serverMenu.getSlot(i).getItem();
+            ItemStack shown = clientMenu.getSlot(i).getItem();
+            if (stack.getCount() != shown.getCount() || !ItemStack.isSameItemSameComponents(stack, shown)) clientMenu.getSlot(i).set(stack.copy());
+        }
         List<ContainerData> from = serverMenu.getDataSlots();
         List<ContainerData> to = clientMenu.getDataSlots();
         for (int d = 0; d < Math.min(from.size(), to.size()); d++) {

@@ -121,7 +121,6 @@ final class CoreVerbs {
                 int extracted = handler.extract(i, resource, count, tx);
                 if (extracted > 0) {
                     taken.add(extracted + " " + resource);
-                    game.give(resource.toStack(extracted));
                     count -= extracted;
                 }
             }

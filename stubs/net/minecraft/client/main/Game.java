@@ -194,6 +194,7 @@ public final class Game {
         CoreVerbs.register(this);
         ClientVerbs.register(this);
         QuestVerbs.register(this);
+        JeiVerbs.register(this);
     }
 
     /** Runs one line: a verb and its words, or a /command; # starts a comment. */

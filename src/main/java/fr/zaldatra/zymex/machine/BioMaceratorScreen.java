@@ -124,7 +124,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
         // below uses the same column.
         filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL,
             x + 148, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
-        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 3, x, y, 148, 35);
+        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 2, x, y, 148, 35);
 
         // The arrow is drawn 4 px lower than Y_ARROW.
         progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4);
