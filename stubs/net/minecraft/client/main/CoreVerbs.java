@@ -3,8 +3,11 @@ package net.minecraft.client.main;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import fr.zaldatra.paxels.api.PaxelApi;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -208,7 +211,7 @@ final class CoreVerbs {
     }
 
     private static String fmt(float value) {
-        return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
+        return new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
     }
 
     /** tab: the mod's creative tabs and the items they list. */

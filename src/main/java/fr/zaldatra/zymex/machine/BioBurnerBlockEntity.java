@@ -2,6 +2,7 @@ package fr.zaldatra.zymex.machine;
 
 import fr.zaldatra.zymex.item.EnzymaticFilterItem;
 import fr.zaldatra.zymex.machine.io.IOType;
+import fr.zaldatra.zymex.machine.io.SidedIOConfig;
 
 import java.util.Set;
 
@@ -93,6 +94,9 @@ public class BioBurnerBlockEntity extends AbstractZymexBlockEntity {
         this.tier = tier;
         // Capacity comes from the tier; MAX_EXTRACT bounds how much leaves per extract call.
         this.energyStorage = MachineEnergyHandler.generator(tier.getEnergyCapacity(), MAX_EXTRACT);
+        // A generator's faces start from generatorConfig: fuel in at the top, energy out elsewhere.
+        SidedIOConfig faces = SidedIOConfig.generatorConfig();
+        for (Direction dir : Direction.values()) getIOConfig().set(dir, faces.get(dir));
     }
 
     @Override public MachineItemHandler getItemHandler() { return itemHandler; }

@@ -2,6 +2,7 @@ package fr.zaldatra.zymex.machine;
 
 import fr.zaldatra.zymex.item.EnzymaticFilterItem;
 import fr.zaldatra.zymex.machine.io.IOType;
+import fr.zaldatra.zymex.machine.io.SidedIOConfig;
 import fr.zaldatra.zymex.registry.ModFluids;
 
 import java.util.Map;
@@ -128,6 +129,9 @@ public class BioGeneratorBlockEntity extends AbstractZymexBlockEntity {
         super(type, pos, state);
         this.tier = tier;
         this.energyStorage = MachineEnergyHandler.generator(tier.getEnergyCapacity(), MAX_EXTRACT);
+        // A generator's faces start from generatorConfig: fuel in at the top, energy out elsewhere.
+        SidedIOConfig faces = SidedIOConfig.generatorConfig();
+        for (Direction dir : Direction.values()) getIOConfig().set(dir, faces.get(dir));
     }
 
     // ─── Accessors ───────────────────────────────────────────────────────────────

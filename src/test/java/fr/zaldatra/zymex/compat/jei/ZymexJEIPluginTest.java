@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
@@ -17,12 +18,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Job 29: the JEI plugin's ten categories hold the recipes the data run wrote, with their machines as catalysts. */
 class ZymexJEIPluginTest {
-    // Category path -> its catalysts; the six machines with a tier 2 list both tiers.
-    private static final Map<String, String> CATALYSTS = Map.of(
+    // Category path -> its machine; both tiers are catalysts, save for the machines with one tier.
+    private static final Map<String, String> MACHINES = Map.of(
             "processing", "anaerobic_digester", "compacting", "organic_compactor", "bio_smelting", "bio_smelter",
             "maceration", "bio_macerator", "centrifugation", "bio_centrifuge", "decantation", "bio_decenter",
             "purification", "enzyme_purifier", "fermentation", "fermenter", "fluid_processing", "basic_fluid_processor",
             "bio_generator_fuel", "bio_generator");
+    private static final Set<String> ONE_TIER = Set.of("enzyme_purifier", "fermenter", "basic_fluid_processor", "bio_generator");
 
     @Test
     void categoriesHoldTheWrittenRecipesAndPaintOne(@TempDir Path dir) throws IOException {
@@ -30,19 +32,19 @@ class ZymexJEIPluginTest {
         String out = t.run("jei");
         Map<String, Long> written = DataLoader.listJson("recipe").values().stream()
                 .collect(Collectors.groupingBy(json -> json.getAsJsonObject().get("type").getAsString(), Collectors.counting()));
-        CATALYSTS.forEach((type, machine) -> {
+        MACHINES.forEach((type, machine) -> {
             // The Bio Smelter also shows the plain smelting recipes; the generator its three fuels.
             long count = type.equals("bio_smelting") ? written.get("zymex:bio_smelting") + written.get("minecraft:smelting")
                     : type.equals("bio_generator_fuel") ? 3 : written.get("zymex:" + type);
-            String catalysts = "zymex:" + machine + (written.containsKey("zymex:" + machine + "_t2") ? "" : "")
-                    + (Pattern.matches("enzyme_purifier|fermenter|basic_fluid_processor|bio_generator", machine) ? "" : ", zymex:" + machine + "_t2");
+            String catalysts = "zymex:" + machine + (ONE_TIER.contains(machine) ? "" : ", zymex:" + machine + "_t2");
             Pattern entry = Pattern.compile("Category zymex:" + type + " \"[^\"]+\": " + count + " recipes\n  Catalysts: " + catalysts + "\n  Click area: ");
             assertTrue(entry.matcher(out).find(), type + " in\n" + out);
         });
         assertTrue(out.contains("Recipe type minecraft:fuel (no category here: JEI's own)\n  Catalysts: zymex:bio_burner, zymex:bio_burner_t2\n"), out);
 
         String painted = t.run("jei fermentation f.png");
-        assertTrue(painted.contains("Slot output at 113,17: ") && painted.contains(" mB "), painted);
+        // Its item and enzyme slots, both tanks with their fluids in mB, and the time under the arrow.
+        assertTrue(Pattern.compile("(Slot input at [^\n]+\n){3}Slot output at 113,17: \\d+ mB [^\n]+\nText: Fermenter \\| \\d+s").matcher(painted).find(), painted);
         BufferedImage image = ImageIO.read(dir.resolve("f.png").toFile());
         assertEquals(176, image.getWidth());
         assertEquals(90, image.getHeight());
