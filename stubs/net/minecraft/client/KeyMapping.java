@@ -13,13 +13,11 @@ public class KeyMapping {
 
     private final String name;
     private final int key;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
         this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     public String getName() {
@@ -28,10 +26,6 @@ public class KeyMapping {
 
     public int getKey() {
         return key;
-    }
-
-    public Category getCategory() {
-        return category;
     }
 
     public void click() {

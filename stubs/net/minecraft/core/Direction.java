@@ -32,10 +32,6 @@ public enum Direction {
         return name().toLowerCase(Locale.ROOT);
     }
 
-    public String getSerializedName() {
-        return getName();
-    }
-
     public Direction getOpposite() {
         return switch (this) {
             case DOWN -> UP;

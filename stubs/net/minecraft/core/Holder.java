@@ -7,8 +7,4 @@ public interface Holder<T> {
     default boolean is(Holder<T> other) {
         return value() == other.value();
     }
-
-    static <T> Holder<T> direct(T value) {
-        return () -> value;
-    }
 }

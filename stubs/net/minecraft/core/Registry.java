@@ -90,12 +90,4 @@ public class Registry<T> implements HolderGetter<T> {
         Set<T> members = tags.get(tag.location());
         return members != null && members.contains(value);
     }
-
-    public List<T> getTagOrEmpty(TagKey<T> tag) {
-        List<T> members = new ArrayList<>();
-        for (T value : byNumber) {
-            if (isInTag(tag, value)) members.add(value);
-        }
-        return members;
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
-import java.nio.file.Path;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -11,16 +10,10 @@ import net.minecraft.world.item.crafting.RecipeManager;
 public class MinecraftServer {
     private final RecipeManager recipeManager = new RecipeManager();
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
-    private final Path serverDirectory;
     private ServerLevel level;
 
-    public MinecraftServer(Path serverDirectory) {
-        this.serverDirectory = serverDirectory;
+    public MinecraftServer() {
         this.level = new ServerLevel(this);
-    }
-
-    public Path getServerDirectory() {
-        return serverDirectory;
     }
 
     public RecipeManager getRecipeManager() {

@@ -1,14 +1,5 @@
-// Stand-in for NeoForge's ModContainer: a loaded mod's id.
+// Stand-in for NeoForge's ModContainer: the loaded mod, handed to its entry points.
 package net.neoforged.fml;
 
 public class ModContainer {
-    private final String modId;
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
 }

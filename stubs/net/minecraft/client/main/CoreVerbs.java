@@ -220,7 +220,7 @@ final class CoreVerbs {
         BuiltInRegistries.CREATIVE_MODE_TAB.entrySet().forEach(e -> tabs.put(e.getKey().toString(), e.getValue()));
         tabs.forEach((id, tab) -> {
             List<ItemStack> items = tab.getDisplayItems();
-            game.out.println(tab.getDisplayName().getString() + " (" + id + "): " + items.size() + " items");
+            game.out.println(tab.getDisplayName().getString() + " (" + id + "): " + items.size() + " items, icon " + tab.getIconItem().getItem());
             for (ItemStack stack : items) game.out.println("  " + stack.getItem() + " " + stack.getHoverName().getString());
         });
     }

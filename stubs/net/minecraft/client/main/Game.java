@@ -135,7 +135,7 @@ public final class Game {
                     return;
                 }
                 if (params.length == 2 && params[0] == IEventBus.class && params[1] == ModContainer.class) {
-                    constructor.newInstance(modBus, new ModContainer(mod.value()));
+                    constructor.newInstance(modBus, new ModContainer());
                     return;
                 }
             }
@@ -147,7 +147,7 @@ public final class Game {
 
     private void startServer(Path gameDir, PrintStream out) {
         FMLPaths.setGameDir(gameDir);
-        server = new MinecraftServer(gameDir);
+        server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
         DataLoader.loadItemTags();
         int rejected = DataLoader.loadRecipes(server.getRecipeManager());
@@ -159,7 +159,7 @@ public final class Game {
 
     private void joinPlayer(CompoundTag saved) {
         ServerLevel level = server.overworld();
-        player = new ServerPlayer(level, PLAYER_POSITION, new PermissionSet(PermissionLevel.GAMEMASTERS), m -> out.println(m.getString()));
+        player = new ServerPlayer(level, PLAYER_POSITION, new PermissionSet(PermissionLevel.GAMEMASTERS));
         player.loadAttachments(saved.json());
         level.players().clear();
         level.players().add(player);
@@ -290,6 +290,7 @@ public final class Game {
     public void restart() {
         JsonObject saved = save();
         ServerLevel fresh = new ServerLevel(server);
+        fresh.setGameTime(level().getGameTime());
         server.setLevel(fresh);
         joinPlayer(new CompoundTag(saved.getAsJsonObject("player")));
         for (JsonElement element : saved.getAsJsonArray("blocks")) {

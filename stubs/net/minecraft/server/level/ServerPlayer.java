@@ -1,13 +1,11 @@
-// Stand-in for the game's ServerPlayer: the server's player; opens menus on both sides and receives chat.
+// Stand-in for the game's ServerPlayer: the server's player, with its permissions; it opens menus on both sides.
 package net.minecraft.server.level;
 
 import dev.ftb.mods.ftbquests.quest.QuestFile;
 import io.netty.buffer.Unpooled;
-import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -16,13 +14,11 @@ import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends Player {
     private final PermissionSet permissions;
-    private final Consumer<Component> chat;
     private int containerCounter;
 
-    public ServerPlayer(ServerLevel level, Vec3 position, PermissionSet permissions, Consumer<Component> chat) {
+    public ServerPlayer(ServerLevel level, Vec3 position, PermissionSet permissions) {
         super(level, position);
         this.permissions = permissions;
-        this.chat = chat;
     }
 
     @Override
@@ -32,10 +28,6 @@ public class ServerPlayer extends Player {
 
     public PermissionSet permissions() {
         return permissions;
-    }
-
-    public void sendSystemMessage(Component message) {
-        chat.accept(message);
     }
 
     /** Makes the server menu, then has the client make its own from the block position in the buffer. */

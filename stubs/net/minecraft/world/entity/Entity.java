@@ -23,10 +23,6 @@ public abstract class Entity extends AttachmentHolder {
         return position;
     }
 
-    public void setPos(Vec3 position) {
-        this.position = position;
-    }
-
     public BlockPos blockPosition() {
         return BlockPos.containing(position);
     }

@@ -39,6 +39,11 @@ public abstract class Level {
         return gameTime;
     }
 
+    /** The level's clock, saved with the world. */
+    public void setGameTime(long gameTime) {
+        this.gameTime = gameTime;
+    }
+
     public RandomSource getRandom() {
         return random;
     }

@@ -16,14 +16,6 @@ public abstract class AttachmentHolder {
         return (T) attachments.computeIfAbsent(type, t -> type.createDefault());
     }
 
-    public <T> void setData(AttachmentType<T> type, T value) {
-        attachments.put(type, value);
-    }
-
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
     /** Writes every attachment that has a codec, keyed by its registry id. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public JsonObject saveAttachments() {

@@ -16,23 +16,11 @@ public abstract class BaseFlowingFluid extends Fluid {
         return properties.fluidType.get();
     }
 
-    public Fluid getSource() {
-        return properties.still.get();
-    }
-
-    public Fluid getFlowing() {
-        return properties.flowing.get();
-    }
-
     public static class Properties {
         private final Supplier<? extends FluidType> fluidType;
-        private final Supplier<? extends Fluid> still;
-        private final Supplier<? extends Fluid> flowing;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
             this.fluidType = fluidType;
-            this.still = still;
-            this.flowing = flowing;
         }
     }
 

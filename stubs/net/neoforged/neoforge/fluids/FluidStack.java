@@ -68,18 +68,6 @@ public final class FluidStack {
         return isEmpty() ? 0 : amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
-    public void grow(int added) {
-        amount += added;
-    }
-
-    public void shrink(int removed) {
-        amount -= removed;
-    }
-
     public DataComponentPatch getComponentsPatch() {
         return components;
     }

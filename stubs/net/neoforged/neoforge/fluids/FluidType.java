@@ -1,26 +1,14 @@
-// Stand-in for NeoForge's FluidType: a fluid's physical properties and its name.
+// Stand-in for NeoForge's FluidType: a fluid's name; its density and viscosity are kept, as fluids do not flow here.
 package net.neoforged.neoforge.fluids;
 
 import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class FluidType {
-    private final int density;
-    private final int viscosity;
     private final String descriptionId;
 
     public FluidType(Properties properties) {
-        this.density = properties.density;
-        this.viscosity = properties.viscosity;
         this.descriptionId = properties.descriptionId;
-    }
-
-    public int getDensity() {
-        return density;
-    }
-
-    public int getViscosity() {
-        return viscosity;
     }
 
     /** fluid_type.<namespace>.<path> of its registry id, unless the properties name it. */

@@ -38,10 +38,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return key;
     }
 
-    public boolean isBound() {
-        return value != null;
-    }
-
     @SuppressWarnings("unchecked")
     static <R> ResourceKey<R> keyIn(ResourceKey<? extends Registry<R>> registry, Identifier id) {
         return (ResourceKey<R>) ResourceKey.create(registry, id);

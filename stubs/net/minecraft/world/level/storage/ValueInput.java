@@ -29,10 +29,6 @@ public final class ValueInput {
         return primitive(key).map(JsonElement::getAsInt).orElse(fallback);
     }
 
-    public long getLongOr(String key, long fallback) {
-        return primitive(key).map(JsonElement::getAsLong).orElse(fallback);
-    }
-
     public boolean getBooleanOr(String key, boolean fallback) {
         return primitive(key).map(JsonElement::getAsBoolean).orElse(fallback);
     }

@@ -22,10 +22,6 @@ public final class ValueOutput {
         json.addProperty(key, value);
     }
 
-    public void putLong(String key, long value) {
-        json.addProperty(key, value);
-    }
-
     public void putBoolean(String key, boolean value) {
         json.addProperty(key, value);
     }

@@ -11,10 +11,6 @@ public abstract class SnapshotJournal<T> {
 
     protected abstract void revertToSnapshot(T snapshot);
 
-    /** Called once the outermost transaction that changed this participant commits. */
-    protected void onRootCommit(T originalState) {
-    }
-
     /** Records the current state for the given transaction before a change. */
     public void updateSnapshots(TransactionContext context) {
         Transaction transaction = (Transaction) context;
@@ -24,17 +20,9 @@ public abstract class SnapshotJournal<T> {
         }
     }
 
-    void abort(Transaction transaction) {
-        revertToSnapshot(snapshots.remove(transaction));
-    }
-
-    void commit(Transaction transaction) {
+    /** A committed transaction keeps the changes; any other end restores the recorded state. */
+    void close(Transaction transaction, boolean committed) {
         T snapshot = snapshots.remove(transaction);
-        if (transaction.parent == null) {
-            onRootCommit(snapshot);
-        } else if (!snapshots.containsKey(transaction.parent)) {
-            snapshots.put(transaction.parent, snapshot);
-            transaction.parent.enlist(this);
-        }
+        if (!committed) revertToSnapshot(snapshot);
     }
 }

@@ -5,25 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Transaction implements TransactionContext, AutoCloseable {
-    private static Transaction innermost;
+    private static Transaction open;
 
-    final Transaction parent;
     private final List<SnapshotJournal<?>> journals = new ArrayList<>();
-    private boolean open = true;
     private boolean committed;
 
-    private Transaction(Transaction parent) {
-        this.parent = parent;
+    private Transaction() {
     }
 
     public static Transaction openRoot() {
-        if (innermost != null) throw new IllegalStateException("A transaction is already open");
-        return innermost = new Transaction(null);
-    }
-
-    public static Transaction open(TransactionContext parent) {
-        if (parent != innermost) throw new IllegalStateException("Nested transactions must open inside the innermost one");
-        return innermost = new Transaction((Transaction) parent);
+        if (open != null) throw new IllegalStateException("A transaction is already open");
+        return open = new Transaction();
     }
 
     void enlist(SnapshotJournal<?> journal) {
@@ -37,12 +29,8 @@ public final class Transaction implements TransactionContext, AutoCloseable {
 
     @Override
     public void close() {
-        if (!open) return;
-        open = false;
-        innermost = parent;
-        for (int i = journals.size() - 1; i >= 0; i--) {
-            if (committed) journals.get(i).commit(this);
-            else journals.get(i).abort(this);
-        }
+        if (open != this) return;
+        open = null;
+        for (int i = journals.size() - 1; i >= 0; i--) journals.get(i).close(this, committed);
     }
 }

@@ -1,11 +1,8 @@
 package fr.zaldatra.zymex.machine;
 
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
@@ -15,27 +12,18 @@ import net.neoforged.neoforge.items.SlotItemHandler;
  * five values AbstractMachineBlockEntity writes: progress, max progress, energy, max energy and
  * auto-push.
  */
-public abstract class AbstractMachineMenu extends AbstractContainerMenu {
+public abstract class AbstractMachineMenu extends SimpleMachineMenu<AbstractMachineBlockEntity<?>> {
 
     /** Y of the lowest upgrade slot frame; further upgrade slots stack upwards from it. */
     private static final int UPGRADE_BASE_Y = 35;
-    private static final int SLOT_SIZE = 18;
 
-    protected final AbstractMachineBlockEntity<?> blockEntity;
-    protected final ContainerData data;
     /** Slots before the player inventory: machine slots, upgrade slots and the filter slot. */
     public final int containerSlots;
 
     protected AbstractMachineMenu(MenuType<?> menuType, int containerId, AbstractMachineBlockEntity<?> blockEntity,
                                   ContainerData data, int machineSlots) {
-        super(menuType, containerId);
-        this.blockEntity = blockEntity;
-        this.data = data;
+        super(menuType, containerId, blockEntity, data, 2);
         this.containerSlots = machineSlots + blockEntity.getUpgradeSlotCount() + 1;
-    }
-
-    public AbstractMachineBlockEntity<?> getBlockEntity() {
-        return blockEntity;
     }
 
     /**
@@ -70,18 +58,6 @@ public abstract class AbstractMachineMenu extends AbstractContainerMenu {
         });
     }
 
-    /** The player's three inventory rows, then the hotbar, below the machine. */
-    protected void addPlayerInventory(Inventory playerInv) {
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) {
-                addSlot(new Slot(playerInv, col + row * 9 + 9, 8 + col * SLOT_SIZE, 84 + row * SLOT_SIZE));
-            }
-        }
-        for (int col = 0; col < 9; col++) {
-            addSlot(new Slot(playerInv, col, 8 + col * SLOT_SIZE, 142));
-        }
-    }
-
     public int getUpgradeSlotCount() {
         return blockEntity.getUpgradeSlotCount();
     }
@@ -97,20 +73,6 @@ public abstract class AbstractMachineMenu extends AbstractContainerMenu {
         return maxProgress != 0 && progress != 0 ? progress * arrowWidth / maxProgress : 0;
     }
 
-    /** Stored energy scaled to the bar's height. */
-    public int getScaledEnergy(int barHeight) {
-        int max = getMaxEnergy();
-        return max != 0 ? (int) ((long) getEnergyStored() * barHeight / max) : 0;
-    }
-
-    public int getEnergyStored() {
-        return data.get(2);
-    }
-
-    public int getMaxEnergy() {
-        return data.get(3);
-    }
-
     public boolean isAutoPush() {
         return data.get(4) != 0;
     }
@@ -121,30 +83,9 @@ public abstract class AbstractMachineMenu extends AbstractContainerMenu {
      */
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (!slot.hasItem()) return ItemStack.EMPTY;
-        ItemStack slotStack = slot.getItem();
-        ItemStack original = slotStack.copy();
         int machineSlots = containerSlots - getUpgradeSlotCount() - 1;
-        if (index < containerSlots) {
-            if (!moveItemStackTo(slotStack, containerSlots, containerSlots + 36, true)) return ItemStack.EMPTY;
-        } else if (!moveItemStackTo(slotStack, machineSlots, containerSlots, false)
-                && !moveItemStackTo(slotStack, 0, machineSlots, false)) {
-            return ItemStack.EMPTY;
-        }
-        if (slotStack.isEmpty()) {
-            slot.set(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        if (slotStack.getCount() == original.getCount()) return ItemStack.EMPTY;
-        slot.onTake(player, slotStack);
-        return original;
-    }
-
-    /** The menu stays open while the player is within 8 blocks of the machine. */
-    @Override
-    public boolean stillValid(Player player) {
-        return player.distanceToSqr(blockEntity.getBlockPos().getCenter()) <= 64.0;
+        return quickMove(player, index, stack -> index < containerSlots
+                ? moveItemStackTo(stack, containerSlots, containerSlots + 36, true)
+                : moveItemStackTo(stack, machineSlots, containerSlots, false) || moveItemStackTo(stack, 0, machineSlots, false));
     }
 }

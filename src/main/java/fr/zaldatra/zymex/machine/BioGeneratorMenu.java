@@ -5,12 +5,8 @@ import fr.zaldatra.zymex.registry.ModMenuTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.items.SlotItemHandler;
@@ -18,12 +14,7 @@ import net.neoforged.neoforge.items.SlotItemHandler;
 /**
  * Menu of the Bio Generator: the filter slot. Synced data: tank amount and capacity, fluid id, energy, max energy, FE/t, generating flag.
  */
-public class BioGeneratorMenu extends AbstractContainerMenu {
-
-    private static final int CONTAINER_SLOTS = 1;
-
-    private final BioGeneratorBlockEntity blockEntity;
-    private final ContainerData data;
+public class BioGeneratorMenu extends SimpleMachineMenu<BioGeneratorBlockEntity> {
 
     // Client constructor: the block entity comes from the position the server sends.
     public BioGeneratorMenu(int containerId, Inventory playerInv, RegistryFriendlyByteBuf extraData) {
@@ -33,37 +24,10 @@ public class BioGeneratorMenu extends AbstractContainerMenu {
 
     // Server constructor
     public BioGeneratorMenu(int containerId, Inventory playerInv, BlockEntity blockEntity, ContainerData data) {
-        super(ModMenuTypes.BIO_GENERATOR.get(), containerId);
-        this.blockEntity = (BioGeneratorBlockEntity) blockEntity;
-        this.data = data;
+        super(ModMenuTypes.BIO_GENERATOR.get(), containerId, (BioGeneratorBlockEntity) blockEntity, data, 3);
         addSlot(new SlotItemHandler(this.blockEntity.getItemHandler(), 0, 149, 57));
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) {
-                addSlot(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
-            }
-        }
-        for (int col = 0; col < 9; col++) {
-            addSlot(new Slot(playerInv, col, 8 + col * 18, 142));
-        }
+        addPlayerInventory(playerInv);
         addDataSlots(data);
-    }
-
-    public BioGeneratorBlockEntity getBlockEntity() {
-        return blockEntity;
-    }
-
-    public int getEnergyStored() {
-        return data.get(3);
-    }
-
-    public int getMaxEnergy() {
-        return data.get(4);
-    }
-
-    /** Stored energy scaled to the bar's height. */
-    public int getScaledEnergy(int barHeight) {
-        int max = getMaxEnergy();
-        return max != 0 ? (int) ((long) getEnergyStored() * barHeight / max) : 0;
     }
 
     public int getFluidAmount() {
@@ -93,31 +57,5 @@ public class BioGeneratorMenu extends AbstractContainerMenu {
 
     public boolean isGenerating() {
         return data.get(6) != 0;
-    }
-
-    /** Shift-click: machine slots go to the player inventory, player stacks to the machine slots. */
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = slots.get(index);
-        if (!slot.hasItem()) return ItemStack.EMPTY;
-        ItemStack slotStack = slot.getItem();
-        ItemStack original = slotStack.copy();
-        boolean moved = index < CONTAINER_SLOTS
-                ? moveItemStackTo(slotStack, CONTAINER_SLOTS, CONTAINER_SLOTS + 36, true)
-                : moveItemStackTo(slotStack, 0, CONTAINER_SLOTS, false);
-        if (!moved) return ItemStack.EMPTY;
-        if (slotStack.isEmpty()) {
-            slot.set(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        slot.onTake(player, slotStack);
-        return original;
-    }
-
-    /** The menu stays open while the player is within 8 blocks of the machine. */
-    @Override
-    public boolean stillValid(Player player) {
-        return player.distanceToSqr(blockEntity.getBlockPos().getCenter()) <= 64.0;
     }
 }

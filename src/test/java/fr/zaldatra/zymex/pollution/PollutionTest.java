@@ -27,9 +27,9 @@ class PollutionTest {
     }
 
     @Test
-    void pollutionDecaysOverTime() {
+    void pollutionIsSavedWithItsChunkAndDecaysOverTime() {
         TestGame t = new TestGame(dir);
-        t.run("/zymex pollution set 40", "tick 1000");
+        t.run("/zymex pollution set 40", "tick 500", "restart", "tick 500");
         assertEquals("Pollution of chunk [0, 0]: 39.0%\n", t.run("/zymex pollution get"));
     }
 
