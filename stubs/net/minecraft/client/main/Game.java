@@ -25,7 +25,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -49,7 +48,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.EventBus;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -89,10 +87,7 @@ public final class Game {
      * fires registration and the other mod-bus events, then starts a server in the given folder.
      */
     public static synchronized Game start(Path gameDir, PrintStream out) {
-        if (loaded == null) {
-            loaded = new Game(out);
-            loaded.loadMod();
-        }
+        loadedModBus(out);
         loaded.out = out;
         loaded.startServer(gameDir, out);
         return loaded;
@@ -180,10 +175,6 @@ public final class Game {
 
     public Minecraft client() {
         return Minecraft.getInstance();
-    }
-
-    public void post(Event event) {
-        NeoForge.EVENT_BUS.post(event);
     }
 
     public void verb(String name, Verb verb) {
