@@ -70,8 +70,13 @@ class ContentTest {
     }
 
     @Test
-    void paxelsAreHandedToEasyPaxels() {
+    void paxelsAreHandedToEasyPaxelsWithTheirRecipes() {
+        TestGame t = new TestGame(dir);
         assertEquals("zymex:kuremonium_paxel Kuremonium Paxel\nzymex:gefodium_paxel Gefodium Paxel\nzymex:silverium_paxel Silverium Paxel\n",
-                new TestGame(dir).run("paxels"));
+                t.run("paxels"));
+        for (String metal : new String[] {"kuremonium", "gefodium", "silverium"}) {
+            assertTrue(t.game.server().getRecipeManager().recipeMap().values().stream()
+                    .anyMatch(r -> r.id().location().toString().equals("zymex:" + metal + "_paxel")), metal);
+        }
     }
 }
