@@ -1,5 +1,6 @@
 package fr.zaldatra.zymex.datagen;
 
+import fr.zaldatra.zymex.item.ModTiers;
 import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.util.ModTags;
 
@@ -34,6 +35,10 @@ public class ModItemTagsProvider extends BlockTagCopyingItemTagProvider {
                 .add((Item) ModItems.KUREMONIUM_INGOT.get())
                 .add((Item) ModItems.GEFODIUM_INGOT.get())
                 .add((Item) ModItems.SILVERIUM_INGOT.get());
+        // Each tool material is repaired with the items of its own tag.
+        this.tag(ModTiers.KUREMONIUM.repairItems()).add((Item) ModItems.KUREMONIUM_INGOT.get());
+        this.tag(ModTiers.GEFODIUM.repairItems()).add((Item) ModItems.GEFODIUM_INGOT.get());
+        this.tag(ModTiers.SILVERIUM.repairItems()).add((Item) ModItems.SILVERIUM_INGOT.get());
 
         this.tag(Tags.Items.NUGGETS)
                 .add((Item) ModItems.KUREMONIUM_NUGGET.get())

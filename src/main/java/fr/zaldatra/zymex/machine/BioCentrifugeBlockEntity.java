@@ -6,8 +6,10 @@ import fr.zaldatra.zymex.pollution.PollutionManager;
 import fr.zaldatra.zymex.registry.ModRecipes;
 import fr.zaldatra.zymex.stats.MachineProcessingEvent;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -128,15 +130,15 @@ public class BioCentrifugeBlockEntity extends AbstractMachineBlockEntity<Centrif
 
         float yieldMultiplier = upgradeHandler.getYieldMultiplier();
         List<ItemStack> results = recipe.getOutputs();
-        // Each output is checked against the current slots on its own, so two outputs can both
-        // pick the same empty slot here; processItem then sends the second one to another slot or
-        // drops it.
+        // The outputs must fit together: an empty slot taken by one output is not offered to the
+        // next.
+        Set<Integer> taken = new HashSet<>();
         for (int i = 0; i < results.size(); i++) {
             ItemStack result = results.get(i);
             // Yield is rounded per output: a count of 3 at a multiplier of 1.5 gives 5 (4.5
             // rounded up).
             int adjustedCount = Math.round(result.getCount() * yieldMultiplier);
-            int targetSlot = findOutputSlotFor(result, adjustedCount);
+            int targetSlot = findOutputSlotFor(result, adjustedCount, taken);
             if (targetSlot == -1) return false;
         }
 
@@ -149,14 +151,14 @@ public class BioCentrifugeBlockEntity extends AbstractMachineBlockEntity<Centrif
         if (recipeOpt.isEmpty()) return;
 
         CentrifugationRecipe recipe = recipeOpt.get().value();
-        // The input is taken before any output is placed, so an output with no room left is lost
-        // rather than blocking the recipe.
+        // canProcess has checked that every output has a place, so the input can be taken first.
         getItemHandler().extractItem(INPUT_SLOT, recipe.getInputCount(), false);
 
         float yieldMultiplier = upgradeHandler.getYieldMultiplier();
+        Set<Integer> taken = new HashSet<>();
         for (ItemStack result : recipe.getOutputs()) {
             int adjustedCount = Math.round(result.getCount() * yieldMultiplier);
-            int targetSlot = findOutputSlotFor(result, adjustedCount);
+            int targetSlot = findOutputSlotFor(result, adjustedCount, taken);
             if (targetSlot == -1) continue;
 
             ItemStack existing = getItemHandler().getStackInSlot(targetSlot);
@@ -181,18 +183,21 @@ public class BioCentrifugeBlockEntity extends AbstractMachineBlockEntity<Centrif
         }
     }
 
-    private int findOutputSlotFor(ItemStack result, int count) {
+    // A stack of the same item with room comes first, else the first empty slot not yet taken.
+    private int findOutputSlotFor(ItemStack result, int count, Set<Integer> taken) {
+        int emptySlot = -1;
         for (int i = 0; i < OUTPUT_SLOT_COUNT; i++) {
-            ItemStack existing = getItemHandler().getStackInSlot(OUTPUT_SLOT_START + i);
-            // An empty slot is taken as soon as it is reached, even when a later slot already
-            // holds the same item with room to spare.
-            if (existing.isEmpty()) return OUTPUT_SLOT_START + i;
-            if (ItemStack.isSameItemSameComponents(existing, result)
+            int slot = OUTPUT_SLOT_START + i;
+            ItemStack existing = getItemHandler().getStackInSlot(slot);
+            if (existing.isEmpty()) {
+                if (emptySlot == -1 && !taken.contains(slot)) emptySlot = slot;
+            } else if (ItemStack.isSameItemSameComponents(existing, result)
                     && existing.getCount() + count <= existing.getMaxStackSize()) {
-                return OUTPUT_SLOT_START + i;
+                return slot;
             }
         }
-        return -1;
+        if (emptySlot != -1) taken.add(emptySlot);
+        return emptySlot;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ZymolyticChamberMenu extends SimpleMachineMenu<ZymolyticChamberBloc
     // Server constructor
     public ZymolyticChamberMenu(int containerId, Inventory playerInv, BlockEntity blockEntity, ContainerData data) {
         super(ModMenuTypes.ZYMOLYTIC_CHAMBER.get(), containerId, (ZymolyticChamberBlockEntity) blockEntity, data, 0);
-        addSlot(new SlotItemHandler(this.blockEntity.getItemHandler(), ZymolyticChamberBlockEntity.FILTER_SLOT, 149, 57));
+        addSlot(new SlotItemHandler(this.blockEntity.getItemHandler(), ZymolyticChamberBlockEntity.FILTER_SLOT, 91, 36));
         addPlayerInventory(playerInv);
         addDataSlots(data);
     }

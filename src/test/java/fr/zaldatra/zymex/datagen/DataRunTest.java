@@ -37,6 +37,10 @@ class DataRunTest {
         JsonObject enzymes = read("data/zymex/tags/item/enzymes.json");
         assertEquals("[\"zymex:raw_fermentation_enzyme\",\"zymex:raw_lysis_enzyme\",\"zymex:raw_catalytic_enzyme\"]",
                 enzymes.get("values").toString());
+        // The tools' repair tags, one ingot each.
+        for (String metal : List.of("silverium", "kuremonium", "gefodium")) {
+            assertEquals("[\"zymex:" + metal + "_ingot\"]", read("data/c/tags/item/ingots/" + metal + ".json").get("values").toString());
+        }
         JsonObject advancement = read("data/zymex/advancement/recipes/misc/processing/raw_lysis_enzyme_from_beef.json");
         assertEquals("[[\"has_the_recipe\",\"has_beef\"]]", advancement.get("requirements").toString());
         JsonObject burner = read("assets/zymex/blockstates/bio_burner.json").getAsJsonObject("variants");

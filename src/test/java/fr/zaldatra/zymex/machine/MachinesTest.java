@@ -69,10 +69,20 @@ class MachinesTest {
     }
 
     @Test
-    void centrifugeGivesSeveralOutputs() {
+    void centrifugeGivesSeveralOutputsThatMustFitTogether() {
         TestGame t = powered("bio_centrifuge");
-        t.run("insert 1 64 0 north minecraft:dirt 2", "tick 170");
-        assertHas(t.run("extract 1 64 0 down"), "Extracted 1 minecraft:clay_ball, 1 minecraft:sand");
+        t.run("insert 1 64 0 north minecraft:dirt 2", "tick 175", "insert 1 64 0 north minecraft:dirt 2", "tick 175",
+                "insert 1 64 0 north minecraft:gravel 3", "tick 175", "insert 1 64 0 north minecraft:sand 4", "tick 175");
+        // Sand gives 3 flint and 1 gravel; the flint would stack, but the gravel has no slot: nothing is used.
+        String waiting = t.run("show 1 64 0");
+        assertHas(waiting, "\"inventory\":{\"size\":7,\"0\":{\"id\":\"minecraft:sand\",\"count\":4},"
+                + "\"1\":{\"id\":\"minecraft:clay_ball\",\"count\":2},\"2\":{\"id\":\"minecraft:sand\",\"count\":2},"
+                + "\"3\":{\"id\":\"minecraft:flint\",\"count\":2},\"4\":{\"id\":\"minecraft:iron_nugget\",\"count\":1}}");
+        assertHas(waiting, "\"energy\":400");
+        // Once the clay is taken, the flint goes onto its stack and the gravel into the freed slot.
+        assertHas(t.run("extract 1 64 0 down 2", "tick 175", "show 1 64 0"), "\"1\":{\"id\":\"minecraft:gravel\",\"count\":1},"
+                + "\"2\":{\"id\":\"minecraft:sand\",\"count\":2},\"3\":{\"id\":\"minecraft:flint\",\"count\":5}");
+        assertHas(t.run("show 1 64 0"), "\"energy\":200");
     }
 
     @Test
@@ -125,7 +135,10 @@ class MachinesTest {
     @Test
     void chamberCleansItsChunkWithEnergyAndAFilter() {
         TestGame t = powered("zymolytic_chamber");
-        t.run("/zymex pollution set 50", "give enzymatic_filter_t1", "use 1 64 0", "shift 28", "close", "tick 5");
+        t.run("/zymex pollution set 50", "give enzymatic_filter_t1", "use 1 64 0", "shift 28");
+        // The filter stands in the frame the screen draws.
+        assertHas(t.run("screen c.png 224 81"), "Tooltip: Enzymatic Filter (Tier 1)");
+        t.run("close", "tick 5");
         // 200 FE a tick for five ticks, each removing 0.07, plus 0.005 of natural decay.
         assertHas(t.run("/zymex pollution get"), "49.6%");
         assertHas(t.run("show 1 64 0"), "\"zymex:filter_damage\":5");

@@ -11,8 +11,7 @@ public final class FuelValues {
             Items.COAL, 1600,
             Items.CHARCOAL, 1600,
             Items.OAK_PLANKS, 300,
-            Items.STICK, 100,
-            Items.FURNACE, 300);
+            Items.STICK, 100);
 
     public boolean isFuel(ItemStack stack) {
         return burnTimes.containsKey(stack.getItem());
