@@ -26,26 +26,39 @@ public class ProcessingRecipe implements IZymexRecipe {
      * Only "ingredient" and "result" are required; a missing count means 1 and a missing time
      * means 200.
      */
-    public static final MapCodec<ProcessingRecipe> MAP_CODEC = RecordCodecBuilder.mapCodec(instance ->
-            instance.group(
-                    Ingredient.CODEC.fieldOf("ingredient").forGetter(ProcessingRecipe::getInput),
-                    Codec.INT.optionalFieldOf("ingredient_count", 1).forGetter(ProcessingRecipe::getInputCount),
-                    ItemStackTemplate.CODEC.fieldOf("result").forGetter(ProcessingRecipe::getOutputTemplate),
-                    Codec.INT.optionalFieldOf("processing_time", 200).forGetter(ProcessingRecipe::getProcessingTime)
-            ).apply(instance, ProcessingRecipe::new));
+    public static final MapCodec<ProcessingRecipe> MAP_CODEC = mapCodec(200, ProcessingRecipe::new);
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, ProcessingRecipe> STREAM_CODEC =
+            streamCodec(ProcessingRecipe::new);
+
+    /** The constructor of a recipe of this form. */
+    protected interface Factory<R extends ProcessingRecipe> {
+        R create(Ingredient input, int inputCount, ItemStackTemplate output, int processingTime);
+    }
+
+    protected static <R extends ProcessingRecipe> MapCodec<R> mapCodec(int defaultTime, Factory<R> factory) {
+        return RecordCodecBuilder.mapCodec(instance ->
+                instance.group(
+                        Ingredient.CODEC.fieldOf("ingredient").forGetter(R::getInput),
+                        Codec.INT.optionalFieldOf("ingredient_count", 1).forGetter(R::getInputCount),
+                        ItemStackTemplate.CODEC.fieldOf("result").forGetter(R::getOutputTemplate),
+                        Codec.INT.optionalFieldOf("processing_time", defaultTime).forGetter(R::getProcessingTime)
+                ).apply(instance, factory::create));
+    }
 
     /**
      * Order must match the constructor (input, count, output, time), or clients build recipes with
      * swapped values.
      */
-    public static final StreamCodec<RegistryFriendlyByteBuf, ProcessingRecipe> STREAM_CODEC =
-            StreamCodec.composite(
-                    Ingredient.CONTENTS_STREAM_CODEC, ProcessingRecipe::getInput,
-                    ByteBufCodecs.INT,                ProcessingRecipe::getInputCount,
-                    ItemStackTemplate.STREAM_CODEC,   ProcessingRecipe::getOutputTemplate,
-                    ByteBufCodecs.INT,                ProcessingRecipe::getProcessingTime,
-                    ProcessingRecipe::new
-            );
+    protected static <R extends ProcessingRecipe> StreamCodec<RegistryFriendlyByteBuf, R> streamCodec(Factory<R> factory) {
+        return StreamCodec.composite(
+                Ingredient.CONTENTS_STREAM_CODEC, R::getInput,
+                ByteBufCodecs.INT,                R::getInputCount,
+                ItemStackTemplate.STREAM_CODEC,   R::getOutputTemplate,
+                ByteBufCodecs.INT,                R::getProcessingTime,
+                factory::create
+        );
+    }
 
     private final Ingredient input;
     private final int inputCount;
@@ -95,12 +108,12 @@ public class ProcessingRecipe implements IZymexRecipe {
     }
 
     @Override
-    public RecipeSerializer<ProcessingRecipe> getSerializer() {
+    public RecipeSerializer<? extends ProcessingRecipe> getSerializer() {
         return ModRecipes.PROCESSING_SERIALIZER.get();
     }
 
     @Override
-    public RecipeType<ProcessingRecipe> getType() {
+    public RecipeType<? extends ProcessingRecipe> getType() {
         return ModRecipes.PROCESSING.get();
     }
 }
