@@ -57,7 +57,6 @@ public interface Codec<A> {
         }
     });
     Codec<Float> FLOAT = of(JsonPrimitive::new, json -> number(json).floatValue());
-    Codec<Double> DOUBLE = of(JsonPrimitive::new, json -> number(json).doubleValue());
 
     private static BigDecimal number(JsonElement json) {
         if (json == null || !json.isJsonPrimitive() || !json.getAsJsonPrimitive().isNumber()) {

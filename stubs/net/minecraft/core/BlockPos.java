@@ -26,10 +26,6 @@ public record BlockPos(int x, int y, int z) {
         return new BlockPos(x + dir.getStepX(), y + dir.getStepY(), z + dir.getStepZ());
     }
 
-    public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
-    }
-
     public Vec3 getCenter() {
         return new Vec3(x + 0.5, y + 0.5, z + 0.5);
     }

@@ -319,7 +319,6 @@ public final class Game {
             entry.addProperty("z", chunk.z());
             entry.add("attachments", chunk.saveAttachments());
             chunks.add(entry);
-            chunk.setSaved();
         }
         saved.add("chunks", chunks);
         saved.add("player", player.saveAttachments());

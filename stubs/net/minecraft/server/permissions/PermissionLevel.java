@@ -1,8 +1,8 @@
-// Stand-in for the game's PermissionLevel: operator levels 0 to 4.
+// Stand-in for the game's PermissionLevel: the operator levels used here, lowest first.
 package net.minecraft.server.permissions;
 
 public enum PermissionLevel {
-    ALL, MODERATORS, GAMEMASTERS, ADMINS, OWNERS;
+    ALL, GAMEMASTERS;
 
     public boolean isEqualOrHigherThan(PermissionLevel other) {
         return ordinal() >= other.ordinal();

@@ -1,8 +1,7 @@
-// Stand-in for the game's TooltipFlag: whether advanced tooltips are on.
+// Stand-in for the game's TooltipFlag: which tooltips are asked for (only the normal ones here).
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {
+    };
 }

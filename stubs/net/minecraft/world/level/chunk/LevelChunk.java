@@ -1,4 +1,4 @@
-// Stand-in for the game's LevelChunk: a 16x16 column of the level that carries attachments and is saved when changed.
+// Stand-in for the game's LevelChunk: a 16x16 column of the level that carries attachments and is saved with the world.
 package net.minecraft.world.level.chunk;
 
 import net.neoforged.neoforge.attachment.AttachmentHolder;
@@ -6,7 +6,6 @@ import net.neoforged.neoforge.attachment.AttachmentHolder;
 public class LevelChunk extends AttachmentHolder {
     private final int x;
     private final int z;
-    private boolean unsaved;
 
     public LevelChunk(int x, int z) {
         this.x = x;
@@ -21,15 +20,7 @@ public class LevelChunk extends AttachmentHolder {
         return z;
     }
 
+    /** Every chunk is saved on restart here, so a change needs no mark to be kept. */
     public void markUnsaved() {
-        unsaved = true;
-    }
-
-    public boolean isUnsaved() {
-        return unsaved;
-    }
-
-    public void setSaved() {
-        unsaved = false;
     }
 }

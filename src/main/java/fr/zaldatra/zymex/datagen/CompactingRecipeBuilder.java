@@ -42,7 +42,7 @@ public class CompactingRecipeBuilder implements RecipeBuilder {
      */
     @Nullable private String group;
 
-    private CompactingRecipeBuilder(RecipeCategory category, Ingredient input, int inputCount, ItemLike result, int resultCount) {
+    protected CompactingRecipeBuilder(RecipeCategory category, Ingredient input, int inputCount, ItemLike result, int resultCount) {
         this.category = category;
         this.input = input;
         this.inputCount = inputCount;
@@ -106,8 +106,12 @@ public class CompactingRecipeBuilder implements RecipeBuilder {
                 .requirements(AdvancementRequirements.Strategy.OR);
         this.criteria.forEach(advancement::addCriterion);
 
-        CompactingRecipe recipe = new CompactingRecipe(input, inputCount, new ItemStackTemplate(result, resultCount), processingTime);
+        Recipe<?> recipe = createRecipe(input, inputCount, new ItemStackTemplate(result, resultCount), processingTime);
 
         recipeOutput.accept(id, recipe, advancement.build(id.identifier().withPrefix("recipes/" + category.getFolderName() + "/")));
+    }
+
+    protected Recipe<?> createRecipe(Ingredient input, int inputCount, ItemStackTemplate result, int processingTime) {
+        return new CompactingRecipe(input, inputCount, result, processingTime);
     }
 }
