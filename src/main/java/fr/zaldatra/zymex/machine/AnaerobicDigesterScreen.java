@@ -248,6 +248,9 @@ public class AnaerobicDigesterScreen extends AbstractContainerScreen<AnaerobicDi
                     return true;
                 }
             }
+            // A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+            if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
+                    && mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
         }
 
         return super.mouseClicked(event, doubleClick);

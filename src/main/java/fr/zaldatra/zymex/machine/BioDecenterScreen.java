@@ -253,6 +253,9 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
           return true;
         }
       }
+      // A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+      if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
+          && mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
     }
 
     // Reached only when no custom control was hit, so normal slot clicks still reach the container

@@ -248,6 +248,9 @@ public class BioGeneratorScreen extends AbstractContainerScreen<BioGeneratorMenu
                     return true;
                 }
             }
+            // A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+            if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
+                    && mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
         }
 
         return super.mouseClicked(event, doubleClick);

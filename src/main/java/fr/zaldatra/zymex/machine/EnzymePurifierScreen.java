@@ -282,6 +282,9 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
                     return true;
                 }
             }
+            // A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+            if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
+                    && mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
         }
 
         // Clicks outside the tab, the auto-push button and the open panel fall through to normal

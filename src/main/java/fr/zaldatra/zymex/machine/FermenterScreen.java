@@ -335,6 +335,9 @@ public class FermenterScreen extends AbstractContainerScreen<FermenterMenu> {
 					return true;
 				}
 			}
+			// A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+			if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
+					&& mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
 		}
 
 		// Clicks outside the custom widgets fall through to normal slot handling.

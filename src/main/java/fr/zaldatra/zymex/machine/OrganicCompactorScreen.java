@@ -288,6 +288,9 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
                     return true;
                 }
             }
+            // A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+            if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
+                    && mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
         }
         
         // Clicks outside the custom widgets fall through so slot interaction still works.

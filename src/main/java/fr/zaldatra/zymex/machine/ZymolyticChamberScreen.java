@@ -268,9 +268,12 @@ public class ZymolyticChamberScreen extends AbstractContainerScreen<ZymolyticCha
           return true;
         }
       }
+      // A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+      if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
+          && mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
     }
 
-    // Clicks outside the tab and buttons fall through to normal slot handling.
+    // Clicks outside the tab and the open panel fall through to normal slot handling.
     return super.mouseClicked(event, doubleClick);
   }
   //endregion

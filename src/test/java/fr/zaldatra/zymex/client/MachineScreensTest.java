@@ -8,6 +8,7 @@ import fr.zaldatra.zymex.TestGame;
 import fr.zaldatra.zymex.machine.BioDecenterScreen;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.Set;
 import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,6 +22,7 @@ class MachineScreensTest {
     private static final String[] MACHINES = {"anaerobic_digester", "bio_burner", "organic_compactor", "bio_smelter",
             "bio_macerator", "bio_centrifuge", "bio_decenter", "zymolytic_chamber", "basic_fluid_processor",
             "enzyme_purifier", "fermenter", "bio_generator"};
+    private static final Set<String> NO_AUTO_PUSH = Set.of("bio_burner", "zymolytic_chamber", "bio_generator");
 
     @TempDir
     Path dir;
@@ -32,9 +34,14 @@ class MachineScreensTest {
             String out = t.run("place " + machine + " 0 64 2", "use 0 64 2", "screen " + machine + ".png", "close");
             assertTrue(out.contains("Screen)"), out);
             assertTrue(out.contains("Painted " + dir.resolve(machine + ".png") + " (427x240)"), out);
-            // The I/O tab label is drawn in white: it shows only with its alpha byte set.
+            // The I/O tab and auto-push labels are drawn in white: they show only with their alpha byte set.
             assertTrue(out.contains(" | I/O"), out);
+            assertEquals(!NO_AUTO_PUSH.contains(machine), out.contains("I/O | AP"), out);
         }
+        // So do the generator's output and the chamber's status, in grey and green or red.
+        assertTrue(t.run("place bio_generator 0 64 2", "use 0 64 2", "screen g.png").contains("Bio Generator | Idle | I/O"));
+        assertTrue(t.run("close", "place zymolytic_chamber 0 64 2", "use 0 64 2", "screen c.png")
+                .contains("Zymolytic Chamber | Inactive | Rate: 0.0/t | Pollution: "));
     }
 
     @Test
