@@ -23,6 +23,7 @@ public class Item implements ItemLike {
     private final float attackDamage;
     private final float attackSpeed;
     private final String descriptionId;
+    final Item craftingRemainder;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxDamage > 0 ? 1 : properties.maxStackSize;
@@ -32,6 +33,7 @@ public class Item implements ItemLike {
         this.attackSpeed = properties.attackSpeed;
         this.descriptionId = properties.id == null ? null
                 : properties.id.location().toLanguageKey(properties.blockDescriptionPrefix ? "block" : "item");
+        this.craftingRemainder = properties.craftingRemainder;
     }
 
     @Override
@@ -107,6 +109,7 @@ public class Item implements ItemLike {
         private float attackSpeed = 4.0F;
         private ResourceKey<Item> id;
         private boolean blockDescriptionPrefix;
+        private Item craftingRemainder;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
@@ -115,6 +118,11 @@ public class Item implements ItemLike {
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties craftRemainder(Item craftingRemainder) {
+            this.craftingRemainder = craftingRemainder;
             return this;
         }
 

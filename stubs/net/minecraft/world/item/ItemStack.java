@@ -160,6 +160,11 @@ public final class ItemStack {
         return fuelValues.burnDuration(this);
     }
 
+    /** What the stack leaves behind once used up in crafting or burning (a lava bucket's bucket), or EMPTY. */
+    public ItemStack getCraftingRemainder() {
+        return isEmpty() || getItem().craftingRemainder == null ? EMPTY : new ItemStack(getItem().craftingRemainder);
+    }
+
     public static boolean isSameItem(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem();
     }

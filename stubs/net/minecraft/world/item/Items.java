@@ -46,6 +46,7 @@ public final class Items {
     public static final Item IRON_INGOT = register("iron_ingot");
     public static final Item IRON_NUGGET = register("iron_nugget");
     public static final Item IRON_ORE = register("iron_ore");
+    public static final Item LAVA_BUCKET = register("lava_bucket", new Item.Properties().craftRemainder(BUCKET).stacksTo(1));
     public static final Item MUTTON = register("mutton");
     public static final Item OAK_LEAVES = register("oak_leaves");
     public static final Item OAK_PLANKS = register("oak_planks");
@@ -77,7 +78,11 @@ public final class Items {
     }
 
     private static Item register(String name) {
+        return register(name, new Item.Properties());
+    }
+
+    private static Item register(String name, Item.Properties properties) {
         Identifier id = Identifier.withDefaultNamespace(name);
-        return BuiltInRegistries.ITEM.register(id, new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id))));
+        return BuiltInRegistries.ITEM.register(id, new Item(properties.setId(ResourceKey.create(Registries.ITEM, id))));
     }
 }

@@ -388,13 +388,10 @@ public abstract class AbstractMachineBlockEntity<R extends IZymexRecipe> extends
         // change can be detected.
         boolean wasLit = hasLit && getBlockState().getValue(BlockStateProperties.LIT);
 
-        if (canProcess()) {
-            // Energy is charged once, up front, at the start of each recipe. Without enough energy
-            // the whole tick returns early, which also skips auto-push and the LIT update.
+        // Energy is charged once, up front, at the start of each recipe. Without enough energy no
+        // recipe starts, but auto-push and the LIT update below still run.
+        if (canProcess() && (progress > 0 || hasEnoughEnergy())) {
             if (progress == 0) {
-                if (!hasEnoughEnergy()) {
-                    return;
-                }
                 energyStorage.consumeEnergy(tier.getEnergyCost());
                 upgradeHandler.onRecipeStart();
             }
@@ -507,7 +504,7 @@ public abstract class AbstractMachineBlockEntity<R extends IZymexRecipe> extends
         int adjustedCount = Math.round(result.getCount() * upgradeHandler.getYieldMultiplier());
 
         ItemStack output = itemHandler.getStackInSlot(outputSlotIndex);
-        if (output.isEmpty()) return true;
+        if (output.isEmpty()) return adjustedCount <= result.getMaxStackSize();
         if (!ItemStack.isSameItemSameComponents(output, result)) return false;
         // The output must fit the full adjusted count, or processing pauses.
         return output.getCount() + adjustedCount <= output.getMaxStackSize();

@@ -170,8 +170,11 @@ public class BioBurnerBlockEntity extends AbstractZymexBlockEntity {
                     burnTime    = duration;
                     maxBurnTime = duration;
                     // Exactly one item is consumed per burn, and the filter takes damage once per
-                    // item, not once per tick.
+                    // item, not once per tick. A fuel that leaves a container (a lava bucket's
+                    // bucket) puts it back in the slot once the last item is used.
+                    ItemStack remainder = fuel.getCraftingRemainder();
                     itemHandler.extractItem(FUEL_SLOT, 1, false);
+                    if (itemHandler.getStackInSlot(FUEL_SLOT).isEmpty()) itemHandler.setStackInSlot(FUEL_SLOT, remainder);
                     damageFilter();
                     changed = true;
                 }

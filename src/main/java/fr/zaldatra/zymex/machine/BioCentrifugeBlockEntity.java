@@ -183,14 +183,15 @@ public class BioCentrifugeBlockEntity extends AbstractMachineBlockEntity<Centrif
         }
     }
 
-    // A stack of the same item with room comes first, else the first empty slot not yet taken.
+    // A stack of the same item with room comes first, else the first empty slot not yet taken,
+    // when the count fits in one stack.
     private int findOutputSlotFor(ItemStack result, int count, Set<Integer> taken) {
         int emptySlot = -1;
         for (int i = 0; i < OUTPUT_SLOT_COUNT; i++) {
             int slot = OUTPUT_SLOT_START + i;
             ItemStack existing = getItemHandler().getStackInSlot(slot);
             if (existing.isEmpty()) {
-                if (emptySlot == -1 && !taken.contains(slot)) emptySlot = slot;
+                if (emptySlot == -1 && !taken.contains(slot) && count <= result.getMaxStackSize()) emptySlot = slot;
             } else if (ItemStack.isSameItemSameComponents(existing, result)
                     && existing.getCount() + count <= existing.getMaxStackSize()) {
                 return slot;

@@ -152,8 +152,8 @@ public class BioDecenterBlockEntity extends AbstractMachineBlockEntity<Decantati
         // Yield is rounded to the nearest whole item; e.g. 3 * 1.5 = 4.5 becomes 5.
         int adjustedCount = Math.round(result.getCount() * upgradeHandler.getYieldMultiplier());
         ItemStack output = getItemHandler().getStackInSlot(OUTPUT_SLOT);
-        // An empty output slot accepts the result without a stack-size check.
-        if (output.isEmpty()) return true;
+        // An empty output slot accepts the result if the adjusted count fits one stack.
+        if (output.isEmpty()) return adjustedCount <= result.getMaxStackSize();
         if (!ItemStack.isSameItemSameComponents(output, result)) return false;
         // A filled slot must hold the same item and components and have room for the whole
         // adjusted count.

@@ -127,9 +127,8 @@ public class BioSmelterBlockEntity extends AbstractMachineBlockEntity<BioSmeltin
         // 1.4 gives 1.
         int adjustedCount = Math.round(result.getCount() * this.upgradeHandler.getYieldMultiplier());
         ItemStack output = getItemHandler().getStackInSlot(2);
-        // An empty output slot is accepted without checking adjustedCount against the result's max
-        // stack size.
-        if (output.isEmpty()) return true;
+        // An empty output slot takes the result if adjustedCount stays within its max stack size.
+        if (output.isEmpty()) return adjustedCount <= result.getMaxStackSize();
         if (!ItemStack.isSameItemSameComponents(output, result)) return false;
         // Room is judged on the yield-adjusted count, the same count processItem adds, so the slot
         // cannot be pushed past its stack limit.

@@ -231,7 +231,7 @@ public class EnzymePurifierBlockEntity extends AbstractMachineBlockEntity<Purifi
             // count used here is the adjusted one, not the recipe's base count.
             if (!ItemStack.isSameItemSameComponents(currentOutput, result)) return false;
             if (currentOutput.getCount() + adjustedCount > currentOutput.getMaxStackSize()) return false;
-        }
+        } else if (adjustedCount > result.getMaxStackSize()) return false;
 
         // Scale processing time by speed upgrades and local pollution efficiency
         float efficiency = PollutionManager.getEfficiency(level, worldPosition);

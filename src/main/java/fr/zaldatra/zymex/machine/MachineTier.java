@@ -1,5 +1,6 @@
 package fr.zaldatra.zymex.machine;
 
+import java.util.Locale;
 import lombok.Getter;
 
 import net.minecraft.network.chat.Component;
@@ -59,6 +60,6 @@ public enum MachineTier {
     public Component getDisplayName() {
         // The key is built from the lower-cased constant name, for example
         // "machine_tier.zymex.tier_2", so renaming a constant needs a matching lang entry.
-        return Component.translatable("machine_tier.zymex." + this.name().toLowerCase());
+        return Component.translatable("machine_tier.zymex." + this.name().toLowerCase(Locale.ROOT));
     }
 }

@@ -124,6 +124,13 @@ class MachinesTest {
     }
 
     @Test
+    void burnerGivesBackTheBucketOfALavaBucket() {
+        TestGame t = new TestGame(dir);
+        t.run("place bio_burner 1 64 0", "insert 1 64 0 up minecraft:lava_bucket 1", "tick 2");
+        assertHas(t.run("show 1 64 0"), "\"0\":{\"id\":\"minecraft:bucket\",\"count\":1}");
+    }
+
+    @Test
     void generatorBurnsBiogasIntoEnergy() {
         TestGame t = new TestGame(dir);
         t.run("place bio_generator 1 64 0", "place anaerobic_digester 2 64 0", "fill 1 64 0 up biogas 50", "tick 10");

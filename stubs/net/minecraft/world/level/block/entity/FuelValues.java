@@ -11,7 +11,8 @@ public final class FuelValues {
             Items.COAL, 1600,
             Items.CHARCOAL, 1600,
             Items.OAK_PLANKS, 300,
-            Items.STICK, 100);
+            Items.STICK, 100,
+            Items.LAVA_BUCKET, 20000);
 
     public boolean isFuel(ItemStack stack) {
         return burnTimes.containsKey(stack.getItem());

@@ -9,11 +9,10 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.neoforged.neoforge.fluids.FluidStack;
 
 /**
- * Reads decantation recipes, which take a fluid stack instead of an item ingredient; the fluid
- * amount comes from the stack itself.
+ * Reads decantation recipes, which take a fluid instead of an item ingredient; the fluid amount
+ * comes from the fluid reference itself.
  */
 public class DecantationRecipeSerializer implements RecipeSerializer<DecantationRecipe> {
 
@@ -22,7 +21,7 @@ public class DecantationRecipeSerializer implements RecipeSerializer<Decantation
      */
     public static final MapCodec<DecantationRecipe> MAP_CODEC = RecordCodecBuilder.mapCodec(instance ->
             instance.group(
-                    FluidStack.CODEC.fieldOf("fluid_input").forGetter(DecantationRecipe::getFluidInput),
+                    FluidRef.CODEC.fieldOf("fluid_input").forGetter(DecantationRecipe::getFluidInputRef),
                     ItemStack.CODEC.fieldOf("result").forGetter(DecantationRecipe::getOutput),
                     Codec.INT.optionalFieldOf("processing_time", 200).forGetter(DecantationRecipe::getProcessingTime)
             ).apply(instance, DecantationRecipe::new)
@@ -34,7 +33,7 @@ public class DecantationRecipeSerializer implements RecipeSerializer<Decantation
      */
     public static final StreamCodec<RegistryFriendlyByteBuf, DecantationRecipe> STREAM_CODEC =
             StreamCodec.composite(
-                    FluidStack.STREAM_CODEC, DecantationRecipe::getFluidInput,
+                    FluidRef.STREAM_CODEC,   DecantationRecipe::getFluidInputRef,
                     ItemStack.STREAM_CODEC,  DecantationRecipe::getOutput,
                     ByteBufCodecs.INT,       DecantationRecipe::getProcessingTime,
                     DecantationRecipe::new

@@ -9,11 +9,10 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.neoforged.neoforge.fluids.FluidStack;
 
 /**
  * Reads maceration recipes: an item ingredient plus an enzyme item, each with its own count,
- * producing a fluid stack.
+ * producing a fluid.
  */
 public class MacerationRecipeSerializer implements RecipeSerializer<MacerationRecipe> {
     /**
@@ -25,7 +24,7 @@ public class MacerationRecipeSerializer implements RecipeSerializer<MacerationRe
             Codec.INT.optionalFieldOf("ingredient_count", 1).forGetter(MacerationRecipe::getInputCount),
             net.minecraft.world.item.crafting.Ingredient.CODEC.fieldOf("enzyme").forGetter(MacerationRecipe::getEnzymeIngredient),
             Codec.INT.optionalFieldOf("enzyme_count", 1).forGetter(MacerationRecipe::getEnzymeCount),
-            FluidStack.CODEC.fieldOf("result").forGetter(MacerationRecipe::getFluidOutput),
+            FluidRef.CODEC.fieldOf("result").forGetter(MacerationRecipe::getFluidOutputRef),
             Codec.INT.optionalFieldOf("processing_time", 120).forGetter(MacerationRecipe::getProcessingTime)
     ).apply(i, MacerationRecipe::new));
 
@@ -38,7 +37,7 @@ public class MacerationRecipeSerializer implements RecipeSerializer<MacerationRe
                     ByteBufCodecs.INT,                                                   MacerationRecipe::getInputCount,
                     net.minecraft.world.item.crafting.Ingredient.CONTENTS_STREAM_CODEC, MacerationRecipe::getEnzymeIngredient,
                     ByteBufCodecs.INT,                                                   MacerationRecipe::getEnzymeCount,
-                    FluidStack.STREAM_CODEC,                                             MacerationRecipe::getFluidOutput,
+                    FluidRef.STREAM_CODEC,                                               MacerationRecipe::getFluidOutputRef,
                     ByteBufCodecs.INT,                                                   MacerationRecipe::getProcessingTime,
                     MacerationRecipe::new
             );
