@@ -169,8 +169,8 @@ public class FermentationRecipeCategory implements IRecipeCategory<FermentationR
                 fr.zaldatra.zymex.machine.component.RenderableFluidGauge.OUTPUT, 2, 2,
                 OUTPUT_TANK_X, OUTPUT_TANK_Y, TANK_W, TANK_H);
 
-        // The arrow starts at 78, between the item slots ending near 70 and the output tank at
-        // 112.
+        // The arrow starts at 78, after the item slots ending near 70, as on the Fermenter's
+        // screen; its 48 pixels reach 126, so its head runs under the output tank at 112.
         emptyArrow.draw(guiGraphics, 78, ARROW_Y);
         progressArrow.draw(guiGraphics, 78, ARROW_Y);
 

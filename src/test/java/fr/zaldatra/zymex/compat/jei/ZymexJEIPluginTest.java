@@ -48,5 +48,8 @@ class ZymexJEIPluginTest {
         BufferedImage image = ImageIO.read(dir.resolve("f.png").toFile());
         assertEquals(176, image.getWidth());
         assertEquals(90, image.getHeight());
+        // Every page's caption, the time or the generator's energy, is drawn in an opaque colour, so it shows.
+        Pattern caption = Pattern.compile("\nText: [^\n|]+ \\| (\\d+s|\\d+ FE/t \\| \\d+ FE/mB)");
+        MACHINES.keySet().forEach(type -> assertTrue(caption.matcher(t.run("jei " + type + " p.png")).find(), type));
     }
 }
