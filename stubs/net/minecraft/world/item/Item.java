@@ -1,4 +1,4 @@
-// Stand-in for the game's Item: an item kind with its stack size, durability and tool stats, and its tooltip hook.
+// Stand-in for the game's Item: an item kind with its stack size, durability, tool stats and crafting remainder, and its tooltip hook.
 package net.minecraft.world.item;
 
 import java.util.HashMap;

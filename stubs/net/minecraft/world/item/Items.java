@@ -1,4 +1,4 @@
-// Stand-in for the game's Items: the vanilla items the mod's recipes and machines name, registered under minecraft.
+// Stand-in for the game's Items: the vanilla items the mod's recipes and machines name, and the lava bucket, a fuel that leaves its bucket, registered under minecraft.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -288,7 +288,7 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
                     return true;
                 }
             }
-            // A click on the panel's padding or gaps is the panel's: not one outside, dropping the carried item.
+            // The panel's padding and gaps take the click too: it is no click outside, which drops the carried item.
             if (mouseX >= panelX && mouseX < panelX + PANEL_WIDTH
                     && mouseY >= panelY && mouseY < panelY + PANEL_HEIGHT) return true;
         }
