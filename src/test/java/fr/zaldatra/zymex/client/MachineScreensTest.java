@@ -8,6 +8,7 @@ import fr.zaldatra.zymex.TestGame;
 import fr.zaldatra.zymex.machine.BioDecenterScreen;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.Set;
 import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
@@ -23,6 +24,8 @@ class MachineScreensTest {
             "bio_macerator", "bio_centrifuge", "bio_decenter", "zymolytic_chamber", "basic_fluid_processor",
             "enzyme_purifier", "fermenter", "bio_generator"};
     private static final Set<String> NO_AUTO_PUSH = Set.of("bio_burner", "zymolytic_chamber", "bio_generator");
+    private static final Map<String, String> STATUS = Map.of("bio_generator", "Bio Generator | Idle | I/O",
+            "zymolytic_chamber", "Zymolytic Chamber | Inactive | Rate: 0.0/t | Pollution: ");
 
     @TempDir
     Path dir;
@@ -37,11 +40,9 @@ class MachineScreensTest {
             // The I/O tab and auto-push labels are drawn in white: they show only with their alpha byte set.
             assertTrue(out.contains(" | I/O"), out);
             assertEquals(!NO_AUTO_PUSH.contains(machine), out.contains("I/O | AP"), out);
+            // So do the generator's output and the chamber's status, in grey and green or red.
+            assertTrue(out.contains(STATUS.getOrDefault(machine, "")), out);
         }
-        // So do the generator's output and the chamber's status, in grey and green or red.
-        assertTrue(t.run("place bio_generator 0 64 2", "use 0 64 2", "screen g.png").contains("Bio Generator | Idle | I/O"));
-        assertTrue(t.run("close", "place zymolytic_chamber 0 64 2", "use 0 64 2", "screen c.png")
-                .contains("Zymolytic Chamber | Inactive | Rate: 0.0/t | Pollution: "));
     }
 
     @Test
