@@ -137,7 +137,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         // The upgrade panel is placed 148 px right and 35 px down, in the same column as the
         // filter slot, which sits at x + 148.
         upgradePanel = new RenderableUpgradePanel(
-                ((BasicFluidProcessorMenu)menu).getUpgradeSlotCount(), 0, x, y, 148, 35);
+                menu.getUpgradeSlotCount(), 0, x, y, 148, 35);
 
         // Crée la flèche de progression et la barre d'énergie dans init()
         int arrowY = Y_ARROW + 4;
@@ -170,18 +170,18 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         progressArrow.render(guiGraphics);
         // The progress overlay is drawn only while crafting, and the empty arrow is drawn first
         // underneath it.
-        if ((menu).isCrafting()) {
+        if (menu.isCrafting()) {
             progressArrow.renderProgressArrow(guiGraphics,
-                    (menu).getScaledProgress(progressArrow.getDisplayWidth()));
+                    menu.getScaledProgress(progressArrow.getDisplayWidth()));
         }
 
         // Barre d'énergie
-        energyBar.render(guiGraphics, (menu).getScaledEnergy(50));
+        energyBar.render(guiGraphics, menu.getScaledEnergy(50));
 
         // Jauges de fluides
-        primaryGauge.renderInputWithProgress(guiGraphics, (menu).getScaledPrimaryFluid(50), (menu).getPrimaryFluidStack());
-        secondaryGauge.renderInputWithProgress(guiGraphics, (menu).getScaledSecondaryFluid(50), (menu).getSecondaryFluidStack());
-        outputGauge.renderOutputWithProgress(guiGraphics, (menu).getScaledOutputFluid(50), (menu).getOutputFluidStack());
+        primaryGauge.renderInputWithProgress(guiGraphics, menu.getScaledPrimaryFluid(50), menu.getPrimaryFluidStack());
+        secondaryGauge.renderInputWithProgress(guiGraphics, menu.getScaledSecondaryFluid(50), menu.getSecondaryFluidStack());
+        outputGauge.renderOutputWithProgress(guiGraphics, menu.getScaledOutputFluid(50), menu.getOutputFluidStack());
 
         renderIOTab(guiGraphics, x, y);
         renderAutoPushButton(guiGraphics, x, y, mouseX, mouseY);
@@ -196,25 +196,25 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
 
         // Tooltips de la barre d'énergie, de la cible de filtre machine et de la grille d'upgrades
         energyBar.renderTooltip(guiGraphics, font, mouseX, mouseY,
-                (menu).getEnergyStored(), (menu).getMaxEnergy());
+                menu.getEnergyStored(), menu.getMaxEnergy());
         renderFilterTooltip(guiGraphics, mouseX, mouseY);
         // The tooltips are added after super.extractRenderState so they are queued for this frame
         // on top of the slots.
-        upgradePanel.renderTooltips(guiGraphics, font, mouseX, mouseY, (AbstractMachineMenu) menu);
+        upgradePanel.renderTooltips(guiGraphics, font, mouseX, mouseY, menu);
 
         // Tooltips des jauges de fluides
         primaryGauge.renderTooltip(guiGraphics, font, mouseX, mouseY,
-                (menu).getPrimaryFluidStack(),
-                (menu).getPrimaryFluidAmount(),
-                (menu).getPrimaryTankCapacity());
+                menu.getPrimaryFluidStack(),
+                menu.getPrimaryFluidAmount(),
+                menu.getPrimaryTankCapacity());
         secondaryGauge.renderTooltip(guiGraphics, font, mouseX, mouseY,
-                (menu).getSecondaryFluidStack(),
-                (menu).getSecondaryFluidAmount(),
-                (menu).getSecondaryTankCapacity());
+                menu.getSecondaryFluidStack(),
+                menu.getSecondaryFluidAmount(),
+                menu.getSecondaryTankCapacity());
         outputGauge.renderTooltip(guiGraphics, font, mouseX, mouseY,
-                (menu).getOutputFluidStack(),
-                (menu).getOutputFluidAmount(),
-                (menu).getOutputTankCapacity());
+                menu.getOutputFluidStack(),
+                menu.getOutputFluidAmount(),
+                menu.getOutputTankCapacity());
 
         renderAutoPushTooltip(guiGraphics, mouseX, mouseY);
 
@@ -413,9 +413,9 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18 &&
                 mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
             // Récupérer l'index du slot de filtre dans le menu
-            int filterMenuIndex = (menu).containerSlots - 1;
+            int filterMenuIndex = menu.containerSlots - 1;
             // Vérifier que le slot de filtre est vide
-            if (!(menu).getSlot(filterMenuIndex).hasItem()) {
+            if (!menu.getSlot(filterMenuIndex).hasItem()) {
                 // This hint appears only on an empty slot, so it does not replace the item
                 // tooltip.
                 guiGraphics.setTooltipForNextFrame(font, Component.translatable("tooltip.zymex.filter_slot"), mouseX, mouseY);

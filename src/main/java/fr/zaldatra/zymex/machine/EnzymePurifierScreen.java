@@ -137,7 +137,7 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
                 RenderableSlot.SlotOverlay.FILTER
         );
         this.upgradePanel = new RenderableUpgradePanel(
-                ((EnzymePurifierMenu) this.menu).getUpgradeSlotCount(), 2,
+                this.menu.getUpgradeSlotCount(), 2,
                 x, y,
                 148, 35
         );
