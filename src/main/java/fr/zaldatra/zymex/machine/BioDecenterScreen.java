@@ -226,8 +226,8 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
       int panelY = guiY + 4;
 
       BioDecenterBlockEntity be = menu.getBlockEntity();
-      net.minecraft.core.Direction facing = be.getBlockState()
-          .getValue(fr.zaldatra.zymex.machine.MachineBlock.FACING);
+      Direction facing = be.getBlockState()
+          .getValue(MachineBlock.FACING);
 
       for (RelativeFace face : RelativeFace.values()) {
         int btnX = panelX + PANEL_PADDING + face.col * (BUTTON_SIZE + BUTTON_GAP);
@@ -235,7 +235,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
 
         if (mouseX >= btnX && mouseX < btnX + BUTTON_SIZE
             && mouseY >= btnY && mouseY < btnY + BUTTON_SIZE) {
-          net.minecraft.core.Direction absoluteDir = toAbsolute(face, facing);
+          Direction absoluteDir = toAbsolute(face, facing);
           IOType newType;
           // Shift-click clears the face to NONE; a plain click cycles through the types this
           // machine supports.
@@ -287,15 +287,15 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
     GuiUtils.drawOutline(guiGraphics, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 0xFF606060);
 
     BioDecenterBlockEntity be = menu.getBlockEntity();
-    net.minecraft.core.Direction facing = be.getBlockState()
-        .getValue(fr.zaldatra.zymex.machine.MachineBlock.FACING);
+    Direction facing = be.getBlockState()
+        .getValue(MachineBlock.FACING);
     SidedIOConfig ioConfig = be.getIOConfig();
 
     for (RelativeFace face : RelativeFace.values()) {
       int btnX = panelX + PANEL_PADDING + face.col * (BUTTON_SIZE + BUTTON_GAP);
       int btnY = panelY + PANEL_PADDING + face.row * (BUTTON_SIZE + BUTTON_GAP);
 
-      net.minecraft.core.Direction absoluteDir = toAbsolute(face, facing);
+      Direction absoluteDir = toAbsolute(face, facing);
       IOType type = ioConfig.get(absoluteDir);
       int color = type.getColor();
 
@@ -319,8 +319,8 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
     int panelY = guiY + 4;
 
     BioDecenterBlockEntity be = menu.getBlockEntity();
-    net.minecraft.core.Direction facing = be.getBlockState()
-        .getValue(fr.zaldatra.zymex.machine.MachineBlock.FACING);
+    Direction facing = be.getBlockState()
+        .getValue(MachineBlock.FACING);
     SidedIOConfig ioConfig = be.getIOConfig();
 
     for (RelativeFace face : RelativeFace.values()) {
@@ -329,7 +329,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
 
       if (mouseX >= btnX && mouseX < btnX + BUTTON_SIZE
           && mouseY >= btnY && mouseY < btnY + BUTTON_SIZE) {
-        net.minecraft.core.Direction absoluteDir = toAbsolute(face, facing);
+        Direction absoluteDir = toAbsolute(face, facing);
         IOType type = ioConfig.get(absoluteDir);
         String faceName = Component.translatable(face.translationKey).getString();
         String typeName = type.getDisplayName();
@@ -342,13 +342,13 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
   }
 
   /** Convertir une face relative en direction absolue selon la facing. */
-  private net.minecraft.core.Direction toAbsolute(RelativeFace face,
-      net.minecraft.core.Direction facing) {
+  private Direction toAbsolute(RelativeFace face,
+      Direction facing) {
     // Faces are relative to the block's FACING; UP and DOWN never rotate. LEFT and RIGHT map to
     // clockwise and counter-clockwise of facing, as seen facing the front of the machine.
     return switch (face) {
-      case UP -> net.minecraft.core.Direction.UP;
-      case DOWN -> net.minecraft.core.Direction.DOWN;
+      case UP -> Direction.UP;
+      case DOWN -> Direction.DOWN;
       case FRONT -> facing;
       case BACK -> facing.getOpposite();
       case LEFT -> facing.getClockWise();
@@ -385,7 +385,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
     }
     GuiUtils.drawOutline(guiGraphics, btnX, btnY, AUTO_PUSH_BTN_WIDTH, AUTO_PUSH_BTN_HEIGHT,
         hovered ? 0xFFFFFFFF : 0xFF606060);
-    String label = net.minecraft.network.chat.Component
+    String label = Component
         .translatable("button.zymex.auto_push.short").getString();
     int textWidth = this.font.width(label);
     int textX = btnX + (AUTO_PUSH_BTN_WIDTH - textWidth) / 2;
@@ -405,7 +405,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
       String tooltipKey = menu.isAutoPush() ? "tooltip.zymex.auto_push.enabled"
           : "tooltip.zymex.auto_push.disabled";
       guiGraphics.setTooltipForNextFrame(this.font,
-          net.minecraft.network.chat.Component.translatable(tooltipKey), mouseX, mouseY);
+          Component.translatable(tooltipKey), mouseX, mouseY);
     }
   }
 }

@@ -248,7 +248,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
                 case DUMP_EVERYTHING -> "tooltip.zymex.fluid_mode.dump_everything";
             };
             guiGraphics.setTooltipForNextFrame(this.font,
-                net.minecraft.network.chat.Component.translatable(tooltipKey),
+                Component.translatable(tooltipKey),
                 mouseX, mouseY);
         }
     }
@@ -431,10 +431,10 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
      * RIGHT uses getCounterClockWise. For a block facing NORTH, LEFT gives EAST and RIGHT gives
      * WEST.
      */
-    private net.minecraft.core.Direction toAbsolute(RelativeFace face, net.minecraft.core.Direction facing) {
+    private Direction toAbsolute(RelativeFace face, Direction facing) {
         return switch (face) {
-            case UP -> net.minecraft.core.Direction.UP;
-            case DOWN -> net.minecraft.core.Direction.DOWN;
+            case UP -> Direction.UP;
+            case DOWN -> Direction.DOWN;
             case FRONT -> facing;
             case BACK -> facing.getOpposite();
             case LEFT -> facing.getClockWise();
@@ -451,7 +451,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
             int filterMenuIndex = this.menu.containerSlots - 1;
             if (!this.menu.getSlot(filterMenuIndex).hasItem()) {
                 guiGraphics.setTooltipForNextFrame(this.font,
-                    net.minecraft.network.chat.Component.translatable("tooltip.zymex.filter_slot"),
+                    Component.translatable("tooltip.zymex.filter_slot"),
                     mouseX, mouseY);
             }
         }
@@ -496,7 +496,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
                 ? "tooltip.zymex.auto_push.enabled"
                 : "tooltip.zymex.auto_push.disabled";
             guiGraphics.setTooltipForNextFrame(this.font,
-                net.minecraft.network.chat.Component.translatable(tooltipKey),
+                Component.translatable(tooltipKey),
                 mouseX, mouseY);
         }
     }
