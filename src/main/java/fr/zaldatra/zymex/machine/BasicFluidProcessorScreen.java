@@ -131,13 +131,13 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
 
         // Filter slot on the right, below output tank
         filterSlot = new RenderableSlot(
-                RenderableSlot.SlotType.NORMAL, x + 148, y + Y_FILTER_SLOT,
+                RenderableSlot.SlotType.NORMAL, x + BasicFluidProcessorMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT,
                 RenderableSlot.SlotOverlay.FILTER);
 
         // The upgrade panel is placed 148 px right and 35 px down, in the same column as the
         // filter slot, which sits at x + 148.
         upgradePanel = new RenderableUpgradePanel(
-                menu.getUpgradeSlotCount(), 0, x, y, 148, 35);
+                menu.getUpgradeSlotCount(), 0, x, y, BasicFluidProcessorMenu.X_UPGRADE_SLOT, 35);
 
         // Crée la flèche de progression et la barre d'énergie dans init()
         int arrowY = Y_ARROW + 4;

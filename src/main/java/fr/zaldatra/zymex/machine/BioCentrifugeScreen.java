@@ -125,14 +125,14 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
             }
         }
 
-        // The filter slot is hard-placed at x 148 and sits directly below the upgrade panel, which
+        // The filter slot is placed at x 148 and sits directly below the upgrade panel, which
         // starts at (148, 35).
-        filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + 148, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
+        filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + BioCentrifugeMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
 
         // Menu slot index where the upgrade slots begin, passed to the panel so it can map its
         // slots to menu slots.
         int upgradeMenuSlotStart = 5;
-        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), upgradeMenuSlotStart, x, y, 148, 35);
+        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), upgradeMenuSlotStart, x, y, BioCentrifugeMenu.X_UPGRADE_SLOT, 35);
 
         // The arrow is drawn 4 pixels below Y_ARROW.
         progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4, ARROW_LEFT_CROP);

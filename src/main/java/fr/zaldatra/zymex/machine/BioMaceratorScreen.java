@@ -120,11 +120,11 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
         enzymeInputSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL,
             x + X_ENZYME_SLOT, y + Y_ENZYME_SLOT, RenderableSlot.SlotOverlay.SECONDARY_INPUT);
 
-        // The filter slot x of 148 is written out here, not kept as a constant. The upgrade panel
-        // below uses the same column.
+        // The filter slot x is the menu's X_UPGRADE_SLOT, 148. The upgrade panel below uses the
+        // same column.
         filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL,
-            x + 148, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
-        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 2, x, y, 148, 35);
+            x + BioMaceratorMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
+        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 2, x, y, BioMaceratorMenu.X_UPGRADE_SLOT, 35);
 
         // The arrow is drawn 4 px lower than Y_ARROW.
         progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4);

@@ -125,12 +125,11 @@ public class BioSmelterScreen extends AbstractContainerScreen<BioSmelterMenu> {
         primaryInputSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + X_PRIMARY_SLOT, y + Y_PRIMARY_SLOT, RenderableSlot.SlotOverlay.INPUT);
         secondaryInputSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + X_SECONDARY_SLOT, y + Y_SECONDARY_SLOT, RenderableSlot.SlotOverlay.SECONDARY_INPUT);
         outputSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + X_OUTPUT_SLOT, y + Y_OUTPUT_SLOT, RenderableSlot.SlotOverlay.OUTPUT);
-        // The filter slot and upgrade panel use literal x 148, not named constants; moving one
-        // needs the tooltip check in renderFilterTooltip kept in step.
-        filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + 148, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
+        // The filter slot and upgrade panel both stand at the menu's X_UPGRADE_SLOT, x 148.
+        filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + BioSmelterMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
 
         // Upgrade panel
-        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 3, x, y, 148, 35);
+        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 3, x, y, BioSmelterMenu.X_UPGRADE_SLOT, 35);
 
         progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4);
         energyBar = new RenderableEnergyBar(x + X_ENERGY_BAR, y + Y_ENERGY_BAR, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT);

@@ -130,16 +130,16 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
                 x + X_OUTPUT_SLOT, y + Y_OUTPUT_SLOT,
                 RenderableSlot.SlotOverlay.OUTPUT
         );
-        // The filter slot uses a fixed x of 148, the same column as the upgrade panel.
+        // The filter slot uses the menu's X_UPGRADE_SLOT, 148, the same column as the upgrade panel.
         this.filterSlot = new RenderableSlot(
                 RenderableSlot.SlotType.NORMAL,
-                x + 148, y + Y_FILTER_SLOT,
+                x + EnzymePurifierMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT,
                 RenderableSlot.SlotOverlay.FILTER
         );
         this.upgradePanel = new RenderableUpgradePanel(
                 this.menu.getUpgradeSlotCount(), 2,
                 x, y,
-                148, 35
+                EnzymePurifierMenu.X_UPGRADE_SLOT, 35
         );
         // The arrow is drawn 4 pixels below the slot row so it lines up with the slot centres.
         this.progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4);

@@ -182,12 +182,12 @@ public class FermenterScreen extends AbstractContainerScreen<FermenterMenu> {
 		// Initialiser les composants avec positions explicites
 		this.inputSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + X_INPUT_SLOT, y + Y_INPUT_SLOT, RenderableSlot.SlotOverlay.INPUT);
 		this.enzymeSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + X_ENZYME_SLOT, y + Y_ENZYME_SLOT, RenderableSlot.SlotOverlay.NONE);
-		// Filter slot x is a literal 148, the same column the upgrade panel is given below.
-		this.filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + 148, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
+		// Filter slot x is the menu's X_UPGRADE_SLOT, 148, the same column the upgrade panel is given below.
+		this.filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + FermenterMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
 		this.upgradePanel = new RenderableUpgradePanel(
 				this.menu.getUpgradeSlotCount(), 2,
 				x, y,
-				148, 35);
+				FermenterMenu.X_UPGRADE_SLOT, 35);
 		// Arrow is drawn 4 pixels below Y_ARROW.
 		this.progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4);
 		this.energyBar = new RenderableEnergyBar(x + X_ENERGY_BAR, y + Y_ENERGY_BAR, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT);

@@ -137,7 +137,7 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
         // Slot de filtre
         this.filterSlot = new RenderableSlot(
                 RenderableSlot.SlotType.NORMAL,
-                x + 148, y + Y_FILTER_SLOT,
+                x + OrganicCompactorMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT,
                 RenderableSlot.SlotOverlay.FILTER
         );
         
@@ -146,7 +146,7 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
                 this.menu.getUpgradeSlotCount(),
                 2,    // 2 colonnes
                 x, y,
-                148, 35
+                OrganicCompactorMenu.X_UPGRADE_SLOT, 35
         );
         
         // Flèche de progression
