@@ -137,7 +137,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         // The upgrade panel is placed 148 px right and 35 px down, in the same column as the
         // filter slot, which sits at x + 148.
         upgradePanel = new RenderableUpgradePanel(
-                menu.getUpgradeSlotCount(), 0, x, y, BasicFluidProcessorMenu.X_UPGRADE_SLOT, 35);
+                menu.getUpgradeSlotCount(), MACHINE_SLOTS_COUNT, x, y, BasicFluidProcessorMenu.X_UPGRADE_SLOT, 35);
 
         // Crée la flèche de progression et la barre d'énergie dans init()
         int arrowY = Y_ARROW + 4;

@@ -137,7 +137,7 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
                 RenderableSlot.SlotOverlay.FILTER
         );
         this.upgradePanel = new RenderableUpgradePanel(
-                this.menu.getUpgradeSlotCount(), 2,
+                this.menu.getUpgradeSlotCount(), MACHINE_SLOTS,
                 x, y,
                 EnzymePurifierMenu.X_UPGRADE_SLOT, 35
         );

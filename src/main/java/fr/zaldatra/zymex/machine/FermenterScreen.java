@@ -185,7 +185,7 @@ public class FermenterScreen extends AbstractContainerScreen<FermenterMenu> {
 		// Filter slot x is the menu's X_UPGRADE_SLOT, 148, the same column the upgrade panel is given below.
 		this.filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + FermenterMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
 		this.upgradePanel = new RenderableUpgradePanel(
-				this.menu.getUpgradeSlotCount(), 2,
+				this.menu.getUpgradeSlotCount(), MACHINE_SLOTS,
 				x, y,
 				FermenterMenu.X_UPGRADE_SLOT, 35);
 		// Arrow is drawn 4 pixels below Y_ARROW.
