@@ -122,7 +122,7 @@ public class AnaerobicDigesterScreen extends AbstractContainerScreen<AnaerobicDi
         itemOutputSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + X_OUTPUT_SLOT, y + Y_OUTPUT_SLOT, RenderableSlot.SlotOverlay.OUTPUT);
         filterSlot = new RenderableSlot(RenderableSlot.SlotType.NORMAL, x + AnaerobicDigesterMenu.X_UPGRADE_SLOT, y + Y_FILTER_SLOT, RenderableSlot.SlotOverlay.FILTER);
         // Panel upgrade, debut a x+148
-        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 2, x, y, AnaerobicDigesterMenu.X_UPGRADE_SLOT, X_ITEM_SLOT);
+        upgradePanel = new RenderableUpgradePanel(menu.getUpgradeSlotCount(), 2, x, y, AnaerobicDigesterMenu.X_UPGRADE_SLOT, Y_ITEM_SLOT);
         // The arrow sits 4px below Y_ARROW to line up vertically with the 18px item slots at Y 35.
         progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4);
         energyBar = new RenderableEnergyBar(x + X_ENERGY_BAR, y + Y_ENERGY_BAR, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT);

@@ -245,7 +245,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         int autoPushBtnX = tabX;
         // The auto-push button is stacked under the I/O tab: 4 + 22 + 2 = 28 px below the GUI top.
         // renderAutoPushButton and renderAutoPushTooltip repeat this offset.
-        int autoPushBtnY = tabY + AUTO_PUSH_BTN_HEIGHT + AUTO_PUSH_BTN_GAP;
+        int autoPushBtnY = tabY + TAB_HEIGHT + AUTO_PUSH_BTN_GAP;
         if (mouseX >= autoPushBtnX && mouseX < autoPushBtnX + AUTO_PUSH_BTN_WIDTH
                 && mouseY >= autoPushBtnY && mouseY < autoPushBtnY + AUTO_PUSH_BTN_HEIGHT) {
             BasicFluidProcessorBlockEntity be = menu.getBlockEntity();
@@ -425,7 +425,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
 
     private void renderAutoPushButton(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX, int mouseY) {
         int btnX = guiX - AUTO_PUSH_BTN_WIDTH;
-        int btnY = guiY + 4 + AUTO_PUSH_BTN_HEIGHT + AUTO_PUSH_BTN_GAP;
+        int btnY = guiY + 4 + TAB_HEIGHT + AUTO_PUSH_BTN_GAP;
 
         boolean enabled = menu.isAutoPush();
         // Green means auto-push is on, and grey means it is off.
@@ -453,7 +453,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
         int guiX = (width - imageWidth) / 2;
         int guiY = (height - imageHeight) / 2;
         int btnX = guiX - AUTO_PUSH_BTN_WIDTH;
-        int btnY = guiY + 4 + AUTO_PUSH_BTN_HEIGHT + AUTO_PUSH_BTN_GAP;
+        int btnY = guiY + 4 + TAB_HEIGHT + AUTO_PUSH_BTN_GAP;
 
         if (mouseX >= btnX && mouseX < btnX + AUTO_PUSH_BTN_WIDTH
                 && mouseY >= btnY && mouseY < btnY + AUTO_PUSH_BTN_HEIGHT) {
