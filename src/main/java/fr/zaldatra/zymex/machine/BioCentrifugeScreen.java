@@ -216,7 +216,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
         int tabX = guiX - TAB_WIDTH;
         // The tab's top edge lines up with the panel top (guiY + 4), so the tab, panel and button
         // share one baseline.
-        int tabY = guiY + PANEL_PADDING - 1;
+        int tabY = guiY + 4;
         if (mouseX >= tabX && mouseX < tabX + TAB_WIDTH
             && mouseY >= tabY && mouseY < tabY + TAB_HEIGHT) {
             // The tab click is checked first and consumes the event, so it always wins over
@@ -245,7 +245,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
             // The panel sits left of the tab with a 2-pixel gap; renderIOPanel and
             // renderIOTooltips use the same offsets, so all three must stay in step.
             int panelX = guiX - TAB_WIDTH - 2 - PANEL_WIDTH;
-            int panelY = guiY + PANEL_PADDING - 1;
+            int panelY = guiY + 4;
             BioCentrifugeBlockEntity be = menu.getBlockEntity();
             Direction facing = be.getBlockState().getValue(MachineBlock.FACING);
 
@@ -280,7 +280,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
 
     private void renderIOTab(GuiGraphicsExtractor guiGraphics, int guiX, int guiY) {
         int tabX = guiX - TAB_WIDTH;
-        int tabY = guiY + PANEL_PADDING - 1;
+        int tabY = guiY + 4;
 
         int tabColor = ioPanelOpen ? 0xFF505050 : 0xFF404040;
         guiGraphics.fill(tabX, tabY, tabX + TAB_WIDTH, tabY + TAB_HEIGHT, tabColor);
@@ -294,7 +294,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
 
     private void renderIOPanel(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX, int mouseY) {
         int panelX = guiX - TAB_WIDTH - 2 - PANEL_WIDTH;
-        int panelY = guiY + PANEL_PADDING - 1;
+        int panelY = guiY + 4;
 
         guiGraphics.fill(panelX, panelY, panelX + PANEL_WIDTH, panelY + PANEL_HEIGHT, 0xCC262626);
         GuiUtils.drawOutline(guiGraphics, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 0xFF606060);
@@ -328,7 +328,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
         int guiX = (this.width - this.imageWidth) / 2;
         int guiY = (this.height - this.imageHeight) / 2;
         int panelX = guiX - TAB_WIDTH - 2 - PANEL_WIDTH;
-        int panelY = guiY + PANEL_PADDING - 1;
+        int panelY = guiY + 4;
         BioCentrifugeBlockEntity be = menu.getBlockEntity();
         Direction facing = be.getBlockState().getValue(MachineBlock.FACING);
         SidedIOConfig ioConfig = be.getIOConfig();
@@ -384,7 +384,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
 
     private void renderAutoPushButton(GuiGraphicsExtractor guiGraphics, int guiX, int guiY, int mouseX, int mouseY) {
         int btnX = guiX - TAB_WIDTH;
-        int btnY = guiY + PANEL_PADDING - 1 + TAB_HEIGHT + AUTO_PUSH_BTN_GAP;
+        int btnY = guiY + 4 + TAB_HEIGHT + AUTO_PUSH_BTN_GAP;
 
         boolean enabled = menu.isAutoPush();
 
@@ -413,7 +413,7 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
         int guiX = (this.width - this.imageWidth) / 2;
         int guiY = (this.height - this.imageHeight) / 2;
         int btnX = guiX - TAB_WIDTH;
-        int btnY = guiY + PANEL_PADDING - 1 + TAB_HEIGHT + AUTO_PUSH_BTN_GAP;
+        int btnY = guiY + 4 + TAB_HEIGHT + AUTO_PUSH_BTN_GAP;
 
         if (mouseX >= btnX && mouseX < btnX + AUTO_PUSH_BTN_WIDTH
             && mouseY >= btnY && mouseY < btnY + AUTO_PUSH_BTN_HEIGHT) {
