@@ -141,7 +141,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
 
         // Crée la flèche de progression et la barre d'énergie dans init()
         int arrowY = Y_ARROW + 4;
-        progressArrow = new RenderableArrow(x + X_ARROW, y + arrowY, 16);
+        progressArrow = new RenderableArrow(x + X_ARROW, y + arrowY, ARROW_LEFT_CROP);
         energyBar = new RenderableEnergyBar(x + X_ENERGY_BAR, y + Y_ENERGY_BAR, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT);
 
         // Jauges de fluides
