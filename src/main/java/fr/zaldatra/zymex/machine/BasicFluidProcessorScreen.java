@@ -140,8 +140,7 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
                 menu.getUpgradeSlotCount(), MACHINE_SLOTS_COUNT, x, y, BasicFluidProcessorMenu.X_UPGRADE_SLOT, 35);
 
         // Crée la flèche de progression et la barre d'énergie dans init()
-        int arrowY = Y_ARROW + 4;
-        progressArrow = new RenderableArrow(x + X_ARROW, y + arrowY, ARROW_LEFT_CROP);
+        progressArrow = new RenderableArrow(x + X_ARROW, y + Y_ARROW + 4, ARROW_LEFT_CROP);
         energyBar = new RenderableEnergyBar(x + X_ENERGY_BAR, y + Y_ENERGY_BAR, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT);
 
         // Jauges de fluides
