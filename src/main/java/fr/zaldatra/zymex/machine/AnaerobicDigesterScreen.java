@@ -458,7 +458,7 @@ public class AnaerobicDigesterScreen extends AbstractContainerScreen<AnaerobicDi
         // The arrow is filled only while crafting; the scale of 48 is the arrow's fill length in
         // pixels.
         if (menu.isCrafting()) {
-            progressArrow.renderProgressArrow(guiGraphics, menu.getScaledProgress(48));
+            progressArrow.renderProgressArrow(guiGraphics, menu.getScaledProgress(RenderableArrow.IMAGE_WIDTH));
         }
     }
 }

@@ -145,7 +145,7 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
     this.progressArrow.render(guiGraphics);
     if (menu.isCrafting()) {
       // 48 is the arrow width in pixels that scaled progress fills.
-      this.progressArrow.renderProgressArrow(guiGraphics, menu.getScaledProgress(48));
+      this.progressArrow.renderProgressArrow(guiGraphics, menu.getScaledProgress(RenderableArrow.IMAGE_WIDTH));
     }
 
     // Barre d'energie (50 = hauteur de la zone visible)

@@ -157,7 +157,7 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
         if (this.menu.isCrafting()) {
             // 48 is the pixel length the progress is scaled to. It is drawn only while the menu
             // reports crafting.
-            progressArrow.renderProgressArrow(guiGraphics, this.menu.getScaledProgress(48));
+            progressArrow.renderProgressArrow(guiGraphics, this.menu.getScaledProgress(RenderableArrow.IMAGE_WIDTH));
         }
 
         // The energy bar and fluid gauge are scaled to 50 px inside a 52 px frame.

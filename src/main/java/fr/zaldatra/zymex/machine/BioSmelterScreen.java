@@ -151,7 +151,7 @@ public class BioSmelterScreen extends AbstractContainerScreen<BioSmelterMenu> {
         if (this.menu.isCrafting()) {
             // The arrow is filled to 48 pixels and the energy bar to 50, though ENERGY_BAR_HEIGHT
             // is 52.
-            progressArrow.renderProgressArrow(guiGraphics, this.menu.getScaledProgress(48));
+            progressArrow.renderProgressArrow(guiGraphics, this.menu.getScaledProgress(RenderableArrow.IMAGE_WIDTH));
         }
 
         energyBar.render(guiGraphics, this.menu.getScaledEnergy(50));

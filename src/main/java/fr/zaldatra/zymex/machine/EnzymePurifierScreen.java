@@ -170,7 +170,7 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
         if (this.menu.isCrafting()) {
             // Progress is scaled to 48 steps, energy and fluid to 50, matching the pixel size each
             // component fills.
-            this.progressArrow.renderProgressArrow(guiGraphics, this.menu.getScaledProgress(48));
+            this.progressArrow.renderProgressArrow(guiGraphics, this.menu.getScaledProgress(RenderableArrow.IMAGE_WIDTH));
         }
         this.energyBar.render(guiGraphics, this.menu.getScaledEnergy(50));
         this.fluidGauge.renderInputWithProgress(guiGraphics, this.menu.getScaledFluid(50), this.menu.getFluidStack());

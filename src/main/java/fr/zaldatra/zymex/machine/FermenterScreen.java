@@ -222,7 +222,7 @@ public class FermenterScreen extends AbstractContainerScreen<FermenterMenu> {
 		progressArrow.render(guiGraphics);
 		if (menu.isCrafting()) {
 			// Progress is scaled to 48 pixels, while energy and fluid gauges are scaled to 50.
-			progressArrow.renderProgressArrow(guiGraphics, menu.getScaledProgress(48));
+			progressArrow.renderProgressArrow(guiGraphics, menu.getScaledProgress(RenderableArrow.IMAGE_WIDTH));
 		}
 
 		// Barre d'energie

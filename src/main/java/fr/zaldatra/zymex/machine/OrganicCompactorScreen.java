@@ -481,9 +481,8 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
     
     private void renderProgressArrow ( GuiGraphicsExtractor guiGraphics ) {
         if (this.menu.isCrafting()) {
-            // 24 * 2 = 48 is the pixel width the progress value is scaled to before it is passed
-            // to the arrow.
-            int progress = this.menu.getScaledProgress(24 * 2); // 48 pixels de large
+            // The progress value is scaled to the arrow's width before it is passed to the arrow.
+            int progress = this.menu.getScaledProgress(RenderableArrow.IMAGE_WIDTH); // 48 pixels de large
             
             this.progressArrow.renderProgressArrow(guiGraphics, progress);
         }
