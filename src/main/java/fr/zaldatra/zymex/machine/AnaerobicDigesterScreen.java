@@ -440,8 +440,8 @@ public class AnaerobicDigesterScreen extends AbstractContainerScreen<AnaerobicDi
     /** Affiche le tooltip pour le slot de filtre quand il est vide. */
     private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // 18 is the size of a vanilla item slot, so the hover area covers the whole slot.
-        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18
-            && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
+        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
+            && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             // This relies on the menu placing the filter as the last container slot; if the slot
             // order in the menu changes, this index must change with it.
             int filterMenuIndex = menu.containerSlots - 1; // filtre = dernier slot conteneur

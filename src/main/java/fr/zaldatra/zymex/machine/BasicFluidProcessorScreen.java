@@ -409,8 +409,8 @@ public class BasicFluidProcessorScreen extends AbstractContainerScreen<BasicFlui
      */
     private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // Vérifier si la souris est dans la zone du slot de filtre
-        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18 &&
-                mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
+        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH &&
+                mouseY >= filterSlot.y() && mouseY < filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             // Récupérer l'index du slot de filtre dans le menu
             int filterMenuIndex = menu.containerSlots - 1;
             // Vérifier que le slot de filtre est vide

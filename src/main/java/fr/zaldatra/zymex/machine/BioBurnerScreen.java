@@ -320,7 +320,7 @@ public class BioBurnerScreen extends AbstractContainerScreen<BioBurnerMenu> {
         int slotY = filterSlot.y();
         // The 18-pixel hit box is the slot size; the hint is only shown while slot 1, the filter,
         // is empty, so it does not hide the item tooltip.
-        if (mouseX >= slotX && mouseX < slotX + 18 && mouseY >= slotY && mouseY < slotY + 18) {
+        if (mouseX >= slotX && mouseX < slotX + RenderableSlot.DESIRED_IMAGE_WIDTH && mouseY >= slotY && mouseY < slotY + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             if (!menu.getSlot(1).hasItem()) {
                 graphics.setTooltipForNextFrame(font,
                         Component.translatable("tooltip.zymex.filter_slot"), mouseX, mouseY);

@@ -370,8 +370,8 @@ public class BioCentrifugeScreen extends AbstractContainerScreen<BioCentrifugeMe
      */
     private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // 18 pixels matches the slot cell size used for the output grid.
-        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18
-            && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
+        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
+            && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             // The filter is taken to be the last container slot in the menu, so its index depends
             // on how the menu orders its slots.
             int filterMenuIndex = menu.containerSlots - 1;

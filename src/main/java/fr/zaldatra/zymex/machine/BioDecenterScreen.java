@@ -358,8 +358,8 @@ public class BioDecenterScreen extends AbstractContainerScreen<BioDecenterMenu> 
 
   private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
     // 18 is the slot box size in pixels, matching the drawn filter slot.
-    if (mouseX >= this.filterSlot.x() && mouseX < this.filterSlot.x() + 18
-        && mouseY >= this.filterSlot.y() && mouseY < this.filterSlot.y() + 18) {
+    if (mouseX >= this.filterSlot.x() && mouseX < this.filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
+        && mouseY >= this.filterSlot.y() && mouseY < this.filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
       // The filter is taken as the last machine slot, since addFilterSlot runs after the upgrade
       // slots; this holds only while slot order in the menu constructor is kept.
       int filterMenuIndex = menu.containerSlots - 1;

@@ -340,8 +340,8 @@ public class BioGeneratorScreen extends AbstractContainerScreen<BioGeneratorMenu
 
     private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // The hover box is 18 px, the size of a standard slot.
-        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18 &&
-                mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
+        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH &&
+                mouseY >= filterSlot.y() && mouseY < filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             // The hint appears only while the slot is empty, so it does not hide the item's own
             // tooltip.
             if (!menu.getSlot(0).hasItem()) {

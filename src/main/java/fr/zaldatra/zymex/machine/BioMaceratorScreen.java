@@ -444,8 +444,8 @@ public class BioMaceratorScreen extends AbstractContainerScreen<BioMaceratorMenu
 
     private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // 18 px is the slot size assumed for the hover box around the filter slot.
-        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18
-            && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
+        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
+            && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             // The filter is taken to be the last container slot in the menu. It shows the hint
             // only while that slot is empty.
             int filterMenuIndex = this.menu.containerSlots - 1;

@@ -359,8 +359,8 @@ public class BioSmelterScreen extends AbstractContainerScreen<BioSmelterMenu> {
 
     private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // The 18-pixel square matches a standard slot size.
-        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18
-                && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
+        if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
+                && mouseY >= filterSlot.y() && mouseY < filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             // The filter is taken to be the last of the menu's container slots; the hint shows
             // only while that slot is empty.
             int filterMenuIndex = this.menu.containerSlots - 1;

@@ -396,8 +396,8 @@ public class EnzymePurifierScreen extends AbstractContainerScreen<EnzymePurifier
 
     private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         // The hit box is 18 pixels square, the size of a slot including its border.
-        if (mouseX >= this.filterSlot.x() && mouseX < this.filterSlot.x() + 18
-                && mouseY >= this.filterSlot.y() && mouseY < this.filterSlot.y() + 18) {
+        if (mouseX >= this.filterSlot.x() && mouseX < this.filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
+                && mouseY >= this.filterSlot.y() && mouseY < this.filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             // The filter is taken to be the last container slot in the menu.
             int filterMenuIndex = this.menu.containerSlots - 1;
             // The hint only appears when the filter slot is empty, so it does not hide the item's

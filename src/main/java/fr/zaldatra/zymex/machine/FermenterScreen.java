@@ -462,8 +462,8 @@ public class FermenterScreen extends AbstractContainerScreen<FermenterMenu> {
 	 */
 	private void renderFilterTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
 		// Verifier si la souris est sur le slot de filtre
-		if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + 18 &&
-			mouseY >= filterSlot.y() && mouseY < filterSlot.y() + 18) {
+		if (mouseX >= filterSlot.x() && mouseX < filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH &&
+			mouseY >= filterSlot.y() && mouseY < filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
 			
 			// Index du filtre = containerSlots du menu - 1 (le dernier ajoute)
 			int filterMenuIndex = menu.containerSlots - 1;

@@ -421,8 +421,8 @@ public class OrganicCompactorScreen extends AbstractContainerScreen<OrganicCompa
     
     private void renderFilterTooltip ( GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY ) {
         // 18 px is the size of a standard slot cell.
-        if (mouseX >= this.filterSlot.x() && mouseX < this.filterSlot.x() + 18
-            && mouseY >= this.filterSlot.y() && mouseY < this.filterSlot.y() + 18) {
+        if (mouseX >= this.filterSlot.x() && mouseX < this.filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
+            && mouseY >= this.filterSlot.y() && mouseY < this.filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT) {
             
             // Relies on the filter being the last container slot in the menu; reordering the menu
             // slots breaks this index.

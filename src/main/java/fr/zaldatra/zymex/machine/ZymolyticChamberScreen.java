@@ -200,9 +200,9 @@ public class ZymolyticChamberScreen extends AbstractContainerScreen<ZymolyticCha
   ) {
     // 18 is the slot size, not BUTTON_SIZE; the hover area must match the drawn slot.
     if (mouseX >= this.filterSlot.x()
-      && mouseX < this.filterSlot.x() + 18
+      && mouseX < this.filterSlot.x() + RenderableSlot.DESIRED_IMAGE_WIDTH
       && mouseY >= this.filterSlot.y()
-      && mouseY < this.filterSlot.y() + 18
+      && mouseY < this.filterSlot.y() + RenderableSlot.DESIRED_IMAGE_HEIGHT
     ) {
       // The hint only appears on an empty slot so it does not hide the item tooltip.
       if (!this.menu.getSlot(ZymolyticChamberBlockEntity.FILTER_SLOT).hasItem()) {
