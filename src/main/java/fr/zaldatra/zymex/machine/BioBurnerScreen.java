@@ -180,8 +180,8 @@ public class BioBurnerScreen extends AbstractContainerScreen<BioBurnerMenu> {
         }
 
         if (ioPanelOpen) {
-            // The panel sits left of the tab with a BUTTON_GAP between them: with PANEL_WIDTH 68
-            // and TAB_WIDTH 22 it starts 92 pixels left of the GUI. This geometry is repeated in
+            // The panel sits left of the tab with a BUTTON_GAP between them: with PANEL_WIDTH 62
+            // and TAB_WIDTH 22 it starts 86 pixels left of the GUI. This geometry is repeated in
             // renderIOPanel and renderIOTooltips and must stay identical, or clicks and tooltips
             // drift away from the drawn buttons.
             int panelX = guiX - TAB_WIDTH - BUTTON_GAP - PANEL_WIDTH;
