@@ -84,7 +84,6 @@ public abstract class AbstractMachineBlockEntity<R extends IZymexRecipe> extends
     protected int maxProgress;
 
     // Auto-push des items
-    @Getter
     private boolean autoPush = false;
     private int pushCooldown = 0;
 
@@ -93,7 +92,6 @@ public abstract class AbstractMachineBlockEntity<R extends IZymexRecipe> extends
     private MachineEnergyHandler energyStorage;
 
     // Upgrades système d'enzymes
-    @Getter
     protected final EnzymeUpgradeHandler upgradeHandler;
 
     // Données synchronisées : progression, progression max, énergie, énergie max, auto-push
