@@ -195,7 +195,7 @@ public class BasicFluidProcessorBlockEntity extends AbstractMachineBlockEntity<F
 
         // The first matching recipe wins, so when several recipes match the same fluids, their
         // order in the recipe map decides.
-        return ((RecipeManager) (Object) level.recipeAccess()).recipeMap()
+        return ((RecipeManager) level.recipeAccess()).recipeMap()
                 .byType(getRecipeType()).stream()
                 .filter(holder -> holder.value().matchesFluids(primary, secondary))
                 .findFirst();

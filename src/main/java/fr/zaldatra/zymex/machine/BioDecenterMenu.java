@@ -7,7 +7,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -39,7 +38,7 @@ public class BioDecenterMenu extends AbstractMachineMenu {
   }
 
   public BioDecenterMenu(int containerId, Inventory playerInv, BlockEntity blockEntity, ContainerData data) {
-    super((MenuType) ModMenuTypes.BIO_DECENTER.get(), containerId, (BioDecenterBlockEntity) blockEntity, data,
+    super(ModMenuTypes.BIO_DECENTER.get(), containerId, (BioDecenterBlockEntity) blockEntity, data,
         MACHINE_SLOTS);
 
     // Slot OUT (x=113, y=36)

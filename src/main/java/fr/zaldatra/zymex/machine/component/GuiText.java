@@ -21,8 +21,8 @@ public record GuiText(int guiX, int guiY, int guiWidth, String translatableKey) 
       pGuiGraphics,
       font,
       textToRender,
-      (float) this.guiX + (float) this.guiWidth / 2.0F - (float) font.width(textToRender) / 2.0F,
-      (float) this.guiY + 8.0F,
+      this.guiX + this.guiWidth / 2.0F - font.width(textToRender) / 2.0F,
+      this.guiY + 8.0F,
       -12566464,
       false
     );
