@@ -23,6 +23,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -351,9 +352,9 @@ public abstract class AbstractMachineBlockEntity<R extends IZymexRecipe> extends
         this.autoPush = autoPush;
         setChanged();
         if (level != null && !level.isClientSide()) {
-            // Flag 3 updates neighbours and sends the change to clients so the auto-push state
+            // UPDATE_ALL updates neighbours and sends the change to clients so the auto-push state
             // shows there.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -426,7 +427,7 @@ public abstract class AbstractMachineBlockEntity<R extends IZymexRecipe> extends
             // block update every tick.
             if (wasLit != shouldBeLit && level != null && !level.isClientSide()) {
                 level.setBlock(worldPosition,
-                    getBlockState().setValue(BlockStateProperties.LIT, shouldBeLit), 3);
+                    getBlockState().setValue(BlockStateProperties.LIT, shouldBeLit), Block.UPDATE_ALL);
             }
         }
     }

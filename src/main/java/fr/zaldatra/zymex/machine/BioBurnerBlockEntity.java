@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -187,11 +188,11 @@ public class BioBurnerBlockEntity extends AbstractZymexBlockEntity {
 
         // Allumage cosmétique
         boolean shouldBeLit = burnTime > 0;
-        // The block state is written only when LIT actually changes; flag 3 notifies neighbours
+        // The block state is written only when LIT actually changes; UPDATE_ALL notifies neighbours
         // and sends the update to clients.
         if (getBlockState().getValue(MachineBlock.LIT) != shouldBeLit && level != null) {
             level.setBlock(worldPosition,
-                getBlockState().setValue(MachineBlock.LIT, shouldBeLit), 3);
+                getBlockState().setValue(MachineBlock.LIT, shouldBeLit), Block.UPDATE_ALL);
         }
 
         if (changed) setChanged();

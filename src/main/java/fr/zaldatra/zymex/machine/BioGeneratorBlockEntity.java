@@ -20,6 +20,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
@@ -242,7 +243,7 @@ public class BioGeneratorBlockEntity extends AbstractZymexBlockEntity {
         // The block state is only written when LIT actually changes, which avoids a block update
         // on every tick.
         if (getBlockState().getValue(MachineBlock.LIT) != shouldBeLit && level != null) {
-            level.setBlock(worldPosition, getBlockState().setValue(MachineBlock.LIT, shouldBeLit), 3);
+            level.setBlock(worldPosition, getBlockState().setValue(MachineBlock.LIT, shouldBeLit), Block.UPDATE_ALL);
         }
         if (changed) setChanged();
     }

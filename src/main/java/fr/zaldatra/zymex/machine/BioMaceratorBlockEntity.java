@@ -24,6 +24,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -76,13 +77,13 @@ public class BioMaceratorBlockEntity extends AbstractMachineBlockEntity<Macerati
 
     /**
      * Changing the mode marks the entity dirty so the mode is saved, and on the server sends a
-     * block update (flags 3) so clients see it.
+     * block update (UPDATE_ALL) so clients see it.
      */
     public void setFluidTankMode(FluidTankMode mode) {
         this.fluidTankMode = mode;
         setChanged();
         if (level != null && !level.isClientSide()) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
