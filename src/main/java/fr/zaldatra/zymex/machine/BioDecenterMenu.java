@@ -67,7 +67,7 @@ public class BioDecenterMenu extends AbstractMachineMenu {
     return this.data.get(6);
   }
 
-  public net.neoforged.neoforge.fluids.FluidStack getFluidStack() {
+  public FluidStack getFluidStack() {
     // Reconstitution depuis le registry (ID synchronisé via ContainerData)
     int fluidId = this.data.get(7);
     // The id is only meaningful when the amount is positive; with an empty tank the id is ignored
@@ -75,9 +75,9 @@ public class BioDecenterMenu extends AbstractMachineMenu {
     Fluid fluid = BuiltInRegistries.FLUID.byId(fluidId);
     int amount = this.data.get(5);
     if (amount <= 0) {
-      return net.neoforged.neoforge.fluids.FluidStack.EMPTY;
+      return FluidStack.EMPTY;
     }
-    return new net.neoforged.neoforge.fluids.FluidStack(fluid, amount);
+    return new FluidStack(fluid, amount);
   }
 
   public int getScaledFluid(int height) {

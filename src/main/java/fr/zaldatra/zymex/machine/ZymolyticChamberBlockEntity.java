@@ -42,7 +42,7 @@ public class ZymolyticChamberBlockEntity extends AbstractZymexBlockEntity {
 
   private final MachineItemHandler itemHandler = new MachineItemHandler(1) {
     @Override
-    public boolean isValid(int slot, @org.jetbrains.annotations.NotNull ItemResource resource) {
+    public boolean isValid(int slot, @NotNull ItemResource resource) {
       // Only enzymatic filters are accepted; the slot index is ignored because the handler has
       // exactly one slot.
       return resource.toStack(1).getItem() instanceof EnzymaticFilterItem;
@@ -50,7 +50,7 @@ public class ZymolyticChamberBlockEntity extends AbstractZymexBlockEntity {
 
     @Override
     @SuppressWarnings("checkstyle:DesignForExtension")
-    public void deserialize(@org.jetbrains.annotations.NotNull ValueInput input) {
+    public void deserialize(@NotNull ValueInput input) {
       super.deserialize(input);
       // Older saves may hold fewer slots than the handler needs
       if (this.stacks.size() < 1) {

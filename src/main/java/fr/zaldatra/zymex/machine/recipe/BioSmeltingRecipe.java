@@ -46,7 +46,7 @@ public class BioSmeltingRecipe implements IZymexRecipe {
      * This encodes a presence flag followed by the ingredient, so an absent secondary ingredient
      * can still be sent.
      */
-    private static final StreamCodec<RegistryFriendlyByteBuf, java.util.Optional<Ingredient>> OPTIONAL_INGREDIENT_STREAM_CODEC =
+    private static final StreamCodec<RegistryFriendlyByteBuf, Optional<Ingredient>> OPTIONAL_INGREDIENT_STREAM_CODEC =
             ByteBufCodecs.optional(Ingredient.CONTENTS_STREAM_CODEC);
 
     /**

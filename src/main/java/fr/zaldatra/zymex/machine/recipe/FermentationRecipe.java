@@ -42,7 +42,7 @@ public class FermentationRecipe implements IZymexRecipe {
                     Codec.INT.optionalFieldOf("processing_time", 200).forGetter(FermentationRecipe::getProcessingTime)
             ).apply(inst, FermentationRecipe::new));
 
-    private static final StreamCodec<RegistryFriendlyByteBuf, java.util.Optional<Ingredient>> OPTIONAL_INGREDIENT_STREAM_CODEC =
+    private static final StreamCodec<RegistryFriendlyByteBuf, Optional<Ingredient>> OPTIONAL_INGREDIENT_STREAM_CODEC =
             ByteBufCodecs.optional(Ingredient.CONTENTS_STREAM_CODEC);
 
     /**

@@ -20,9 +20,9 @@ public class MacerationRecipeSerializer implements RecipeSerializer<MacerationRe
      * default to 1 with a time of 120.
      */
     public static final MapCodec<MacerationRecipe> MAP_CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
-            net.minecraft.world.item.crafting.Ingredient.CODEC.fieldOf("ingredient").forGetter(MacerationRecipe::getIngredient),
+            Ingredient.CODEC.fieldOf("ingredient").forGetter(MacerationRecipe::getIngredient),
             Codec.INT.optionalFieldOf("ingredient_count", 1).forGetter(MacerationRecipe::getInputCount),
-            net.minecraft.world.item.crafting.Ingredient.CODEC.fieldOf("enzyme").forGetter(MacerationRecipe::getEnzymeIngredient),
+            Ingredient.CODEC.fieldOf("enzyme").forGetter(MacerationRecipe::getEnzymeIngredient),
             Codec.INT.optionalFieldOf("enzyme_count", 1).forGetter(MacerationRecipe::getEnzymeCount),
             FluidRef.CODEC.fieldOf("result").forGetter(MacerationRecipe::getFluidOutputRef),
             Codec.INT.optionalFieldOf("processing_time", 120).forGetter(MacerationRecipe::getProcessingTime)
@@ -33,12 +33,12 @@ public class MacerationRecipeSerializer implements RecipeSerializer<MacerationRe
      */
     public static final StreamCodec<RegistryFriendlyByteBuf, MacerationRecipe> STREAM_CODEC =
             StreamCodec.composite(
-                    net.minecraft.world.item.crafting.Ingredient.CONTENTS_STREAM_CODEC, MacerationRecipe::getIngredient,
-                    ByteBufCodecs.INT,                                                   MacerationRecipe::getInputCount,
-                    net.minecraft.world.item.crafting.Ingredient.CONTENTS_STREAM_CODEC, MacerationRecipe::getEnzymeIngredient,
-                    ByteBufCodecs.INT,                                                   MacerationRecipe::getEnzymeCount,
-                    FluidRef.STREAM_CODEC,                                               MacerationRecipe::getFluidOutputRef,
-                    ByteBufCodecs.INT,                                                   MacerationRecipe::getProcessingTime,
+                    Ingredient.CONTENTS_STREAM_CODEC, MacerationRecipe::getIngredient,
+                    ByteBufCodecs.INT,                MacerationRecipe::getInputCount,
+                    Ingredient.CONTENTS_STREAM_CODEC, MacerationRecipe::getEnzymeIngredient,
+                    ByteBufCodecs.INT,                MacerationRecipe::getEnzymeCount,
+                    FluidRef.STREAM_CODEC,            MacerationRecipe::getFluidOutputRef,
+                    ByteBufCodecs.INT,                MacerationRecipe::getProcessingTime,
                     MacerationRecipe::new
             );
 
