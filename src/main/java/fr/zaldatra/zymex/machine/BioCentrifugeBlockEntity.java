@@ -40,7 +40,7 @@ public class BioCentrifugeBlockEntity extends AbstractMachineBlockEntity<Centrif
     private static final int SLOT_COUNT = 5;
 
     private final ResourceHandler<ItemResource> multiOutputHandler =
-            new RangedResourceHandler<>(getItemHandler(), 1, SLOT_COUNT) {
+            new RangedResourceHandler<>(getItemHandler(), OUTPUT_SLOT_START, SLOT_COUNT) {
                 @Override
                 public int insert(int index, ItemResource resource, int amount, TransactionContext tx) {
                     return 0;  // Aucun ajout dans les slots outputs via l'interface

@@ -29,7 +29,7 @@ public class BioCentrifugeMenu extends AbstractMachineMenu {
         super(ModMenuTypes.BIO_CENTRIFUGE.get(), containerId, (BioCentrifugeBlockEntity) blockEntity, data, MACHINE_SLOTS);
         addSlot(new SlotItemHandler(this.blockEntity.getItemHandler(), 0, 36, 36));
         for (int i = 0; i < BioCentrifugeBlockEntity.OUTPUT_SLOT_COUNT; i++) {
-            addOutputSlot(BioCentrifugeBlockEntity.OUTPUT_SLOT_START + i, 97 + (i % 2) * 18, 28 + (i / 2) * 18);
+            addOutputSlot(BioCentrifugeBlockEntity.OUTPUT_SLOT_START + i, 97 + (i % 2) * SLOT_SIZE, 28 + (i / 2) * SLOT_SIZE);
         }
         addUpgradeSlots(X_UPGRADE_SLOT);
         addFilterSlot(X_UPGRADE_SLOT, 56);

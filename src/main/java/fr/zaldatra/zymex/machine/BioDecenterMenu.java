@@ -109,8 +109,8 @@ public class BioDecenterMenu extends AbstractMachineMenu {
         return ItemStack.EMPTY;
     } else {
       // Inventaire joueur -> machine
-      if (!this.moveItemStackTo(slotStack, 1, this.containerSlots, false)
-          && !this.moveItemStackTo(slotStack, 0, 1, false))
+      if (!this.moveItemStackTo(slotStack, MACHINE_SLOTS, this.containerSlots, false)
+          && !this.moveItemStackTo(slotStack, 0, MACHINE_SLOTS, false))
         return ItemStack.EMPTY;
     }
 

@@ -94,7 +94,7 @@ public class BioMaceratorBlockEntity extends AbstractMachineBlockEntity<Macerati
      * Insertion-only via RangedResourceHandler.
      */
     private final ResourceHandler<ItemResource> secondaryInputHandler =
-            new RangedResourceHandler<ItemResource>(getItemHandler(), 1, 2) {
+            new RangedResourceHandler<ItemResource>(getItemHandler(), ENZYME_SLOT, ENZYME_SLOT + 1) {
                 // This view covers only index 1 of the item handler, so automation can insert
                 // enzymes, while extract always returns 0 to keep them from being pulled back out.
                 @Override

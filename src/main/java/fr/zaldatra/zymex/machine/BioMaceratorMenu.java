@@ -120,8 +120,8 @@ public class BioMaceratorMenu extends AbstractMachineMenu {
         } else {
             // Player items go to the upgrade and filter slots (index 2 onward) first, then to the
             // ore and enzyme slots 0 to 1.
-            if (!moveItemStackTo(slotStack, 2, containerSlots, false) &&
-                !moveItemStackTo(slotStack, 0, 2, false))
+            if (!moveItemStackTo(slotStack, MACHINE_SLOTS, containerSlots, false) &&
+                !moveItemStackTo(slotStack, 0, MACHINE_SLOTS, false))
                 return ItemStack.EMPTY;
         }
 

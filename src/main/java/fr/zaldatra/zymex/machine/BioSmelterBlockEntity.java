@@ -43,7 +43,7 @@ public class BioSmelterBlockEntity extends AbstractMachineBlockEntity<BioSmeltin
 
     // Insert-only view of the secondary input slot
     private final ResourceHandler<ItemResource> secondaryInputHandler = new RangedResourceHandler<ItemResource>(getItemHandler(),
-            1, 2) {
+            SECONDARY_SLOT, SECONDARY_SLOT + 1) {
         // Extraction through this view always moves nothing, so pipes or sides bound to the
         // secondary input can insert a catalyst but never pull it back out.
         @Override
