@@ -112,8 +112,7 @@ public class BioGeneratorBlockEntity extends AbstractZymexBlockEntity {
             // Data saved with fewer slots is padded back to one empty slot, so FILTER_SLOT stays a
             // valid index after loading.
             if (this.stacks.size() < 1) {
-                NonNullList<ItemStack> expanded = NonNullList.withSize(1, ItemStack.EMPTY);
-                this.stacks = expanded;
+                this.stacks = NonNullList.withSize(1, ItemStack.EMPTY);
             }
         }
     };

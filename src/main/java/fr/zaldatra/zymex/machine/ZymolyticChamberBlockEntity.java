@@ -54,8 +54,7 @@ public class ZymolyticChamberBlockEntity extends AbstractZymexBlockEntity {
       super.deserialize(input);
       // Older saves may hold fewer slots than the handler needs
       if (this.stacks.size() < 1) {
-        NonNullList<ItemStack> newStacks = NonNullList.withSize(1, ItemStack.EMPTY);
-        this.stacks = newStacks;
+        this.stacks = NonNullList.withSize(1, ItemStack.EMPTY);
       }
     }
   };
