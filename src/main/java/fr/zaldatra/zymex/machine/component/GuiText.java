@@ -13,12 +13,12 @@ import net.minecraft.network.chat.MutableComponent;
  */
 public record GuiText(int guiX, int guiY, int guiWidth, String translatableKey) {
 
-  public void renderAsTitle(GuiGraphicsExtractor pGuiGraphics, Font font) {
+  public void renderAsTitle(GuiGraphicsExtractor guiGraphics, Font font) {
     MutableComponent textToRender = Component.translatable(this.translatableKey);
     // Centred horizontally within guiWidth: with guiX 0, width 176 and text 40 wide, x = 88 - 20 =
     // 68. Drawn 8 pixels below guiY, without shadow.
     GuiUtils.drawString(
-      pGuiGraphics,
+      guiGraphics,
       font,
       textToRender,
       this.guiX + this.guiWidth / 2.0F - font.width(textToRender) / 2.0F,
@@ -31,10 +31,10 @@ public record GuiText(int guiX, int guiY, int guiWidth, String translatableKey) 
   /**
    * Unlike renderAsTitle, the position is guiX/guiY plus the given offset, with no centring.
    */
-  public void render(GuiGraphicsExtractor pGuiGraphics, Font font, int xInGui, int yInGui) {
+  public void render(GuiGraphicsExtractor guiGraphics, Font font, int xInGui, int yInGui) {
     MutableComponent textToRender = Component.translatable(this.translatableKey);
     GuiUtils.drawString(
-      pGuiGraphics,
+      guiGraphics,
       font,
       textToRender,
       (float) this.guiX + xInGui,

@@ -37,10 +37,10 @@ public record RenderableArrow(int x, int y, int leftCrop) {
   /**
    * Render the empty arrow background, starting at u=leftCrop.
    */
-  public void render(GuiGraphicsExtractor pGuiGraphics) {
+  public void render(GuiGraphicsExtractor guiGraphics) {
     // The texture is sampled from u = leftCrop, so the drawn part starts at the screen x while the
     // cropped pixels are skipped; the full texture size is still passed so UVs stay in scale.
-    pGuiGraphics.blit(
+    guiGraphics.blit(
       RenderPipelines.GUI_TEXTURED,
       EMPTY_ARROW,
       this.x,
@@ -58,10 +58,10 @@ public record RenderableArrow(int x, int y, int leftCrop) {
    *
    * @param progress Scaled progress in pixels (0 to getDisplayWidth())
    */
-  public void renderProgressArrow(GuiGraphicsExtractor pGuiGraphics, int progress) {
+  public void renderProgressArrow(GuiGraphicsExtractor guiGraphics, int progress) {
     // Uses the same u offset as the empty arrow so both images line up; progress is the drawn
     // width and should not exceed getDisplayWidth().
-    pGuiGraphics.blit(
+    guiGraphics.blit(
       RenderPipelines.GUI_TEXTURED,
       FULL_ARROW,
       this.x,

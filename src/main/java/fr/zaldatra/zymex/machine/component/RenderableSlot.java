@@ -38,15 +38,15 @@ public record RenderableSlot(RenderableSlot.SlotType type, int x, int y, Rendera
   /**
    * Render the slot texture with optional overlay border.
    */
-  public void render(GuiGraphicsExtractor pGuiGraphics) {
+  public void render(GuiGraphicsExtractor guiGraphics) {
     // Every SlotType currently points to the same texture, so only the overlay tells slots apart
     // visually.
-    GuiUtils.renderExtendedTexture(pGuiGraphics, this.type.getResource(), 2, 2, this.x, this.y, DESIRED_IMAGE_WIDTH, DESIRED_IMAGE_HEIGHT);
+    GuiUtils.renderExtendedTexture(guiGraphics, this.type.getResource(), 2, 2, this.x, this.y, DESIRED_IMAGE_WIDTH, DESIRED_IMAGE_HEIGHT);
     // Render overlay border if set
     if (this.overlay != SlotOverlay.NONE) {
       // The outline is drawn one pixel outside the slot on every side, so 20×20 pixels in all,
       // leaving the slot texture uncovered.
-      GuiUtils.drawOutline(pGuiGraphics, this.x - 1, this.y - 1, DESIRED_IMAGE_WIDTH + 2, DESIRED_IMAGE_HEIGHT + 2, this.overlay.getColor());
+      GuiUtils.drawOutline(guiGraphics, this.x - 1, this.y - 1, DESIRED_IMAGE_WIDTH + 2, DESIRED_IMAGE_HEIGHT + 2, this.overlay.getColor());
     }
   }
 
