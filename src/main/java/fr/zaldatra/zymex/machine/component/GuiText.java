@@ -23,7 +23,7 @@ public record GuiText(int guiX, int guiY, int guiWidth, String translatableKey) 
       textToRender,
       this.guiX + this.guiWidth / 2.0F - font.width(textToRender) / 2.0F,
       this.guiY + 8.0F,
-      -12566464,
+      0xFF404040,
       false
     );
   }
@@ -39,7 +39,7 @@ public record GuiText(int guiX, int guiY, int guiWidth, String translatableKey) 
       textToRender,
       (float) this.guiX + xInGui,
       (float) this.guiY + yInGui,
-      -12566464,
+      0xFF404040,
       false
     );
   }
