@@ -242,7 +242,7 @@ public class BioMaceratorBlockEntity extends AbstractMachineBlockEntity<Macerati
         // The stack is rebuilt with the scaled amount but keeps the recipe's fluid and components,
         // so it still matches the tank contents.
         result = new FluidStack(result.typeHolder(), adjustedAmount, result.getComponentsPatch());
-        // In MIRROR or DUMP modes the fill may be partial when the tank is near full, and any
+        // In the DUMP modes the fill may be partial when the tank is near full, and any
         // excess is lost.
         fluidTank.fill(result, IFluidHandler.FluidAction.EXECUTE);
 
