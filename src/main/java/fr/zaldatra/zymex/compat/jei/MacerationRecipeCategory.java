@@ -8,7 +8,6 @@ import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.util.GuiUtils;
 
 import mezz.jei.api.constants.VanillaTypes;
-import mezz.jei.api.gui.builder.IIngredientAcceptor;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -108,11 +107,6 @@ public class MacerationRecipeCategory implements IRecipeCategory<MacerationRecip
         return HEIGHT;
     }
 
-    /**
-     * The raw cast to IIngredientAcceptor lets each ItemStack be passed through a method
-     * reference; the warnings come from that cast.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, MacerationRecipe recipe, IFocusGroup focuses) {
         // Input slot (solid item) — matches RenderableSlot render position (35, 24)
@@ -120,17 +114,17 @@ public class MacerationRecipeCategory implements IRecipeCategory<MacerationRecip
         // Every item matching the ingredient becomes its own stack of the required count, so JEI
         // cycles through them in one slot; an ingredient with no items leaves the slot empty.
         recipe.getIngredient().items().map(h -> new ItemStack(h, recipe.getInputCount()))
-                .forEach(((IIngredientAcceptor) inputSlot)::add);
+                .forEach(inputSlot::add);
 
         // Enzyme input slot (second slot, below the input)
         IRecipeSlotBuilder enzymeSlot = builder.addSlot(RecipeIngredientRole.INPUT, 36, 49);
         // Same cycling as the main input, with the enzyme's own count.
         recipe.getEnzymeIngredient().items().map(h -> new ItemStack(h, recipe.getEnzymeCount()))
-                .forEach(((IIngredientAcceptor) enzymeSlot)::add);
+                .forEach(enzymeSlot::add);
 
         // Output tank (fluid)
-        ((IRecipeSlotBuilder) builder.addSlot(RecipeIngredientRole.OUTPUT, TANK_X + 1, TANK_Y + 1)
-                .add(NeoForgeTypes.FLUID_STACK, recipe.getFluidOutput()))
+        builder.addSlot(RecipeIngredientRole.OUTPUT, TANK_X + 1, TANK_Y + 1)
+                .add(NeoForgeTypes.FLUID_STACK, recipe.getFluidOutput())
                 .setFluidRenderer(recipe.getFluidOutput().getAmount(), false, TANK_W - 2, TANK_H - 2)
                 .setOverlay(gaugeOverlay, 0, 0);
     }

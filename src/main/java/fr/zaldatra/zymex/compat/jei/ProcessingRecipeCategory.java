@@ -7,7 +7,6 @@ import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.util.GuiUtils;
 
 import mezz.jei.api.constants.VanillaTypes;
-import mezz.jei.api.gui.builder.IIngredientAcceptor;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -92,11 +91,6 @@ public class ProcessingRecipeCategory implements IRecipeCategory<ProcessingRecip
         return HEIGHT;
     }
 
-    /**
-     * The raw cast to IIngredientAcceptor is what produces the unchecked warnings being
-     * suppressed.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, ProcessingRecipe recipe, IFocusGroup focuses) {
         // Input slot — left of the arrow, y = ARROW_Y - 4
@@ -104,7 +98,7 @@ public class ProcessingRecipeCategory implements IRecipeCategory<ProcessingRecip
         // Each matching item is shown as a stack of the input count, cycling in one slot; if the
         // ingredient has no items the slot stays empty.
         recipe.getInput().items().map(h -> new ItemStack(h, recipe.getInputCount()))
-                .forEach(((IIngredientAcceptor) inputSlot)::add);
+                .forEach(inputSlot::add);
 
         // Output slot — right of the arrow, same y
         builder.addSlot(RecipeIngredientRole.OUTPUT, 121, 36)

@@ -8,7 +8,6 @@ import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.util.GuiUtils;
 
 import mezz.jei.api.constants.VanillaTypes;
-import mezz.jei.api.gui.builder.IIngredientAcceptor;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -106,7 +105,6 @@ public class PurificationRecipeCategory implements IRecipeCategory<PurificationR
         return HEIGHT;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, PurificationRecipe recipe, IFocusGroup focuses) {
         // Item input slot — left of the arrow
@@ -114,11 +112,11 @@ public class PurificationRecipeCategory implements IRecipeCategory<PurificationR
         // Every matching item is cycled in one slot as a stack of the input count; an ingredient
         // with no items leaves the slot empty.
         recipe.getInput().items().map(h -> new ItemStack(h, recipe.getInputCount()))
-                .forEach(((IIngredientAcceptor) inputSlot)::add);
+                .forEach(inputSlot::add);
 
         // Fluid input tank — on the left side
-        ((IRecipeSlotBuilder) builder.addSlot(RecipeIngredientRole.INPUT, TANK_X + 1, TANK_Y + 1)
-                .add(NeoForgeTypes.FLUID_STACK, recipe.getFluidInput()))
+        builder.addSlot(RecipeIngredientRole.INPUT, TANK_X + 1, TANK_Y + 1)
+                .add(NeoForgeTypes.FLUID_STACK, recipe.getFluidInput())
                 .setFluidRenderer(recipe.getFluidInput().getAmount(), false, TANK_W - 2, TANK_H - 2)
                 .setOverlay(gaugeOverlay, 0, 0);
 
