@@ -9,7 +9,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.TagsProvider;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.common.Tags;
 import net.neoforged.neoforge.common.data.BlockTagCopyingItemTagProvider;
@@ -32,30 +31,30 @@ public class ModItemTagsProvider extends BlockTagCopyingItemTagProvider {
         // The NeoForge common tags let other mods' recipes accept these metals alongside the
         // equivalent items from other sources.
         this.tag(Tags.Items.INGOTS)
-                .add((Item) ModItems.KUREMONIUM_INGOT.get())
-                .add((Item) ModItems.GEFODIUM_INGOT.get())
-                .add((Item) ModItems.SILVERIUM_INGOT.get());
+                .add(ModItems.KUREMONIUM_INGOT.get())
+                .add(ModItems.GEFODIUM_INGOT.get())
+                .add(ModItems.SILVERIUM_INGOT.get());
         // Each tool material is repaired with the items of its own tag.
-        this.tag(ModTiers.KUREMONIUM.repairItems()).add((Item) ModItems.KUREMONIUM_INGOT.get());
-        this.tag(ModTiers.GEFODIUM.repairItems()).add((Item) ModItems.GEFODIUM_INGOT.get());
-        this.tag(ModTiers.SILVERIUM.repairItems()).add((Item) ModItems.SILVERIUM_INGOT.get());
+        this.tag(ModTiers.KUREMONIUM.repairItems()).add(ModItems.KUREMONIUM_INGOT.get());
+        this.tag(ModTiers.GEFODIUM.repairItems()).add(ModItems.GEFODIUM_INGOT.get());
+        this.tag(ModTiers.SILVERIUM.repairItems()).add(ModItems.SILVERIUM_INGOT.get());
 
         this.tag(Tags.Items.NUGGETS)
-                .add((Item) ModItems.KUREMONIUM_NUGGET.get())
-                .add((Item) ModItems.GEFODIUM_NUGGET.get())
-                .add((Item) ModItems.SILVERIUM_NUGGET.get());
+                .add(ModItems.KUREMONIUM_NUGGET.get())
+                .add(ModItems.GEFODIUM_NUGGET.get())
+                .add(ModItems.SILVERIUM_NUGGET.get());
 
         this.tag(Tags.Items.RAW_MATERIALS)
-                .add((Item) ModItems.RAW_KUREMONIUM.get())
-                .add((Item) ModItems.RAW_GEFODIUM.get())
-                .add((Item) ModItems.RAW_SILVERIUM.get());
+                .add(ModItems.RAW_KUREMONIUM.get())
+                .add(ModItems.RAW_GEFODIUM.get())
+                .add(ModItems.RAW_SILVERIUM.get());
 
         // Only the raw enzymes are tagged; purified enzymes stay out of ModTags.Items.ENZYMES, so
         // recipes that match the tag will not accept them.
         this.tag(ModTags.Items.ENZYMES)
-                .add((Item) ModItems.RAW_FERMENTATION_ENZYME.get())
-                .add((Item) ModItems.RAW_LYSIS_ENZYME.get())
-                .add((Item) ModItems.RAW_CATALYTIC_ENZYME.get());
+                .add(ModItems.RAW_FERMENTATION_ENZYME.get())
+                .add(ModItems.RAW_LYSIS_ENZYME.get())
+                .add(ModItems.RAW_CATALYTIC_ENZYME.get());
 
     }
 }

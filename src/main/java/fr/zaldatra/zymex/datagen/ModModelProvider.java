@@ -16,7 +16,6 @@ import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredItem;
 
@@ -53,7 +52,7 @@ public class ModModelProvider extends ModelProvider {
     private static void simpleItem(ItemModelGenerators itemModels, DeferredItem<? extends Item> item) {
         // FLAT_ITEM expects a texture at item/<registry path>; a missing texture makes data
         // generation fail.
-        itemModels.generateFlatItem((Item) item.get(), ModelTemplates.FLAT_ITEM);
+        itemModels.generateFlatItem(item.get(), ModelTemplates.FLAT_ITEM);
     }
 
     /** Flat-generated item with overlay (used for enzymes). */
@@ -61,21 +60,21 @@ public class ModModelProvider extends ModelProvider {
         // Two layers: the shared base texture sits below and the per-item overlay is drawn on top
         // of it.
         Identifier modelId = itemModels.generateLayeredItem(
-                (Item) item.get(),
+                item.get(),
                 new Material(Identifier.fromNamespaceAndPath("zymex", "item/" + layer0)),
                 // layer1 is derived from the item path: {item_name}_overlay
                 new Material(Identifier.fromNamespaceAndPath("zymex", "item/" + item.getId().getPath() + "_overlay"))
         );
         // The layered model has to be bound to the item explicitly; generating the model file
         // alone does not give the item its model.
-        itemModels.itemModelOutput.accept((Item) item.get(), ItemModelUtils.plainModel(modelId));
+        itemModels.itemModelOutput.accept(item.get(), ItemModelUtils.plainModel(modelId));
     }
 
     /** Handheld item model for tools. */
     private static void handheldItem(ItemModelGenerators itemModels, DeferredItem<? extends Item> item) {
         // The handheld template changes only how the item is held in hand, not the sprite lookup,
         // which is still item/<registry path>.
-        itemModels.generateFlatItem((Item) item.get(), ModelTemplates.FLAT_HANDHELD_ITEM);
+        itemModels.generateFlatItem(item.get(), ModelTemplates.FLAT_HANDHELD_ITEM);
     }
 
     @Override
@@ -120,18 +119,18 @@ public class ModModelProvider extends ModelProvider {
         registerMachine(blockModels, ModBlocks.BIO_GENERATOR, "bio_generator", T2_CASING_SIDE, T2_CASING_TOP, T2_CASING_BOTTOM);
 
         // Metal blocks and ores — trivial cube models
-        blockModels.createTrivialCube((Block) ModBlocks.KUREMONIUM_BLOCK.get());
+        blockModels.createTrivialCube(ModBlocks.KUREMONIUM_BLOCK.get());
         // A trivial cube uses one texture, block/<registry path>, on all six faces, and also
         // produces the matching item model.
-        blockModels.createTrivialCube((Block) ModBlocks.RAW_KUREMONIUM_BLOCK.get());
-        blockModels.createTrivialCube((Block) ModBlocks.NETHER_KUREMONIUM_ORE.get());
-        blockModels.createTrivialCube((Block) ModBlocks.GEFODIUM_BLOCK.get());
-        blockModels.createTrivialCube((Block) ModBlocks.RAW_GEFODIUM_BLOCK.get());
-        blockModels.createTrivialCube((Block) ModBlocks.END_STONE_GEFODIUM_ORE.get());
-        blockModels.createTrivialCube((Block) ModBlocks.SILVERIUM_BLOCK.get());
-        blockModels.createTrivialCube((Block) ModBlocks.RAW_SILVERIUM_BLOCK.get());
-        blockModels.createTrivialCube((Block) ModBlocks.SILVERIUM_ORE.get());
-        blockModels.createTrivialCube((Block) ModBlocks.DEEPSLATE_SILVERIUM_ORE.get());
+        blockModels.createTrivialCube(ModBlocks.RAW_KUREMONIUM_BLOCK.get());
+        blockModels.createTrivialCube(ModBlocks.NETHER_KUREMONIUM_ORE.get());
+        blockModels.createTrivialCube(ModBlocks.GEFODIUM_BLOCK.get());
+        blockModels.createTrivialCube(ModBlocks.RAW_GEFODIUM_BLOCK.get());
+        blockModels.createTrivialCube(ModBlocks.END_STONE_GEFODIUM_ORE.get());
+        blockModels.createTrivialCube(ModBlocks.SILVERIUM_BLOCK.get());
+        blockModels.createTrivialCube(ModBlocks.RAW_SILVERIUM_BLOCK.get());
+        blockModels.createTrivialCube(ModBlocks.SILVERIUM_ORE.get());
+        blockModels.createTrivialCube(ModBlocks.DEEPSLATE_SILVERIUM_ORE.get());
     }
 
     /**
@@ -195,11 +194,11 @@ public class ModModelProvider extends ModelProvider {
         // Horizontal facing rotation assumes the north face of the model is the front, so the
         // block must have a horizontal facing property.
         blockModels.blockStateOutput.accept(
-                MultiVariantGenerator.dispatch((Block) block.get(), BlockModelGenerators.plainVariant(modelId))
+                MultiVariantGenerator.dispatch(block.get(), BlockModelGenerators.plainVariant(modelId))
                         .with(BlockModelGenerators.ROTATION_HORIZONTAL_FACING));
 
         // Item model points at the block model
-        blockModels.registerSimpleItemModel((Block) block.get(), modelId);
+        blockModels.registerSimpleItemModel(block.get(), modelId);
     }
 
     private void registerItemModels(ItemModelGenerators itemModels) {
