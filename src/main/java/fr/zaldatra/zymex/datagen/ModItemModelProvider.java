@@ -56,9 +56,7 @@ public class ModItemModelProvider extends ItemModelProvider {
         handheldItem(ModItems.KUREMONIUM_AXE);
         handheldItem(ModItems.KUREMONIUM_SHOVEL);
         handheldItem(ModItems.KUREMONIUM_HOE);
-        // The raw-type double cast makes the paxel holder fit the wildcard parameter; it reads
-        // only the id, so the item type does not matter here.
-        handheldItem((DeferredItem<? extends Item>) (DeferredItem) ModItems.KUREMONIUM_PAXEL);
+        handheldItem(ModItems.KUREMONIUM_PAXEL);
 
         simpleItem(ModItems.RAW_GEFODIUM);
         simpleItem(ModItems.GEFODIUM_INGOT);
@@ -70,7 +68,7 @@ public class ModItemModelProvider extends ItemModelProvider {
         handheldItem(ModItems.GEFODIUM_AXE);
         handheldItem(ModItems.GEFODIUM_SHOVEL);
         handheldItem(ModItems.GEFODIUM_HOE);
-        handheldItem((DeferredItem<? extends Item>) (DeferredItem) ModItems.GEFODIUM_PAXEL);
+        handheldItem(ModItems.GEFODIUM_PAXEL);
 
         simpleItem(ModItems.RAW_SILVERIUM);
         simpleItem(ModItems.SILVERIUM_INGOT);
@@ -82,7 +80,7 @@ public class ModItemModelProvider extends ItemModelProvider {
         handheldItem(ModItems.SILVERIUM_AXE);
         handheldItem(ModItems.SILVERIUM_SHOVEL);
         handheldItem(ModItems.SILVERIUM_HOE);
-        handheldItem((DeferredItem<? extends Item>) (DeferredItem) ModItems.SILVERIUM_PAXEL);
+        handheldItem(ModItems.SILVERIUM_PAXEL);
     }
 
     /**
