@@ -2,9 +2,29 @@ package fr.zaldatra.zymex;
 
 import com.mojang.logging.LogUtils;
 
+import fr.zaldatra.zymex.command.ModCommands;
+import fr.zaldatra.zymex.compat.easypaxels.EasyPaxelsCompat;
+import fr.zaldatra.zymex.compat.ftbquests.FTBQuestsCompat;
 import fr.zaldatra.zymex.datagen.ModItemTagsProvider;
 import fr.zaldatra.zymex.datagen.ModModelProvider;
 import fr.zaldatra.zymex.datagen.ModRecipeProvider;
+import fr.zaldatra.zymex.machine.AbstractMachineBlockEntity;
+import fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity;
+import fr.zaldatra.zymex.machine.BioBurnerBlockEntity;
+import fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity;
+import fr.zaldatra.zymex.machine.BioDecenterBlockEntity;
+import fr.zaldatra.zymex.machine.BioGeneratorBlockEntity;
+import fr.zaldatra.zymex.machine.BioMaceratorBlockEntity;
+import fr.zaldatra.zymex.machine.BioSmelterBlockEntity;
+import fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity;
+import fr.zaldatra.zymex.machine.FermenterBlockEntity;
+import fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity;
+import fr.zaldatra.zymex.machine.io.SidedIOConfig;
+import fr.zaldatra.zymex.network.ConfigureAutoPushPacket;
+import fr.zaldatra.zymex.network.ConfigureFluidModePacket;
+import fr.zaldatra.zymex.network.ConfigureIOPacket;
+import fr.zaldatra.zymex.network.PollutionSyncPacket;
+import fr.zaldatra.zymex.pollution.PollutionEventHandler;
 import fr.zaldatra.zymex.registry.ModAttachments;
 import fr.zaldatra.zymex.registry.ModBlockEntities;
 import fr.zaldatra.zymex.registry.ModBlocks;
@@ -14,6 +34,7 @@ import fr.zaldatra.zymex.registry.ModFluids;
 import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.registry.ModMenuTypes;
 import fr.zaldatra.zymex.registry.ModRecipes;
+import fr.zaldatra.zymex.stats.ProcessingStatsHandler;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -23,7 +44,9 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -63,16 +86,16 @@ public class Zymex {
 
         // Gameplay, stats and command listeners go on the global NeoForge bus, not the mod bus,
         // because their events are fired there.
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(fr.zaldatra.zymex.pollution.PollutionEventHandler::onLevelTick);
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(fr.zaldatra.zymex.stats.ProcessingStatsHandler::onMachineProcessing);
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener(fr.zaldatra.zymex.stats.ProcessingStatsHandler::onFluidProduction);
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.event.RegisterCommandsEvent event) ->
-            fr.zaldatra.zymex.command.ModCommands.register(event.getDispatcher()));
+        NeoForge.EVENT_BUS.addListener(PollutionEventHandler::onLevelTick);
+        NeoForge.EVENT_BUS.addListener(ProcessingStatsHandler::onMachineProcessing);
+        NeoForge.EVENT_BUS.addListener(ProcessingStatsHandler::onFluidProduction);
+        NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) ->
+            ModCommands.register(event.getDispatcher()));
 
         // Each compat init runs during construction. Any check for whether the other mod is
         // present happens inside init.
-        fr.zaldatra.zymex.compat.ftbquests.FTBQuestsCompat.init();
-        fr.zaldatra.zymex.compat.easypaxels.EasyPaxelsCompat.init();
+        FTBQuestsCompat.init();
+        EasyPaxelsCompat.init();
 
         LOGGER.info("Zymex initialized");
     }
@@ -82,10 +105,10 @@ public class Zymex {
         PayloadRegistrar registrar = event.registrar(MODID);
         // The three configure packets only go from client to server, so block-side settings are
         // changed on the server. Pollution sync only goes the other way.
-        registrar.playToServer(fr.zaldatra.zymex.network.ConfigureIOPacket.TYPE, fr.zaldatra.zymex.network.ConfigureIOPacket.STREAM_CODEC, fr.zaldatra.zymex.network.ConfigureIOPacket::handle);
-        registrar.playToServer(fr.zaldatra.zymex.network.ConfigureAutoPushPacket.TYPE, fr.zaldatra.zymex.network.ConfigureAutoPushPacket.STREAM_CODEC, fr.zaldatra.zymex.network.ConfigureAutoPushPacket::handle);
-        registrar.playToServer(fr.zaldatra.zymex.network.ConfigureFluidModePacket.TYPE, fr.zaldatra.zymex.network.ConfigureFluidModePacket.STREAM_CODEC, fr.zaldatra.zymex.network.ConfigureFluidModePacket::handle);
-        registrar.playToClient(fr.zaldatra.zymex.network.PollutionSyncPacket.TYPE, fr.zaldatra.zymex.network.PollutionSyncPacket.STREAM_CODEC, fr.zaldatra.zymex.network.PollutionSyncPacket::handle);
+        registrar.playToServer(ConfigureIOPacket.TYPE, ConfigureIOPacket.STREAM_CODEC, ConfigureIOPacket::handle);
+        registrar.playToServer(ConfigureAutoPushPacket.TYPE, ConfigureAutoPushPacket.STREAM_CODEC, ConfigureAutoPushPacket::handle);
+        registrar.playToServer(ConfigureFluidModePacket.TYPE, ConfigureFluidModePacket.STREAM_CODEC, ConfigureFluidModePacket::handle);
+        registrar.playToClient(PollutionSyncPacket.TYPE, PollutionSyncPacket.STREAM_CODEC, PollutionSyncPacket::handle);
     }
 
     /**
@@ -140,16 +163,16 @@ public class Zymex {
      * Shared by every machine whose item slots fit the plain input/output/both/upgrade/filter
      * layout; the energy storage is exposed on every face regardless of IOConfig.
      */
-    private void registerStandardMachineCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, ? extends net.minecraft.world.level.block.entity.BlockEntityType<? extends fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?>>> beType) {
+    private void registerStandardMachineCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, ? extends BlockEntityType<? extends AbstractMachineBlockEntity<?>>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
             // The cast cannot fail, because this provider is only registered for beType, whose
             // entities are this machine class.
-            fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?> machine = (fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?>) be;
+            AbstractMachineBlockEntity<?> machine = (AbstractMachineBlockEntity<?>) be;
             // A null side means a query from no particular face, so the whole inventory is
             // returned without checking the IOConfig.
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
+            SidedIOConfig config = machine.getIOConfig();
             // A side's IOConfig mode picks which view of the inventory that side exposes, so pipes
             // only reach the slots allowed for that mode.
             return switch (config.get(side)) {
@@ -164,17 +187,17 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?> machine = (fr.zaldatra.zymex.machine.AbstractMachineBlockEntity<?>) be;
+            AbstractMachineBlockEntity<?> machine = (AbstractMachineBlockEntity<?>) be;
             return machine.getEnergyStorage();
         });
     }
 
-    private void registerBioBurnerCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioBurnerBlockEntity>> beType) {
+    private void registerBioBurnerCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioBurnerBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioBurnerBlockEntity machine = (fr.zaldatra.zymex.machine.BioBurnerBlockEntity) be;
+            BioBurnerBlockEntity machine = (BioBurnerBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
+            SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 // Only INPUT and FILTER faces accept items; OUTPUT is left null because this
@@ -184,7 +207,7 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioBurnerBlockEntity machine = (fr.zaldatra.zymex.machine.BioBurnerBlockEntity) be;
+            BioBurnerBlockEntity machine = (BioBurnerBlockEntity) be;
             // A null side still returns the full energy storage, so side-less queries see it even
             // though faced queries are limited to OUTPUT sides.
             if (side == null) return machine.getEnergyStorage();
@@ -197,12 +220,12 @@ public class Zymex {
         });
     }
 
-    private void registerBioSmelterCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioSmelterBlockEntity>> beType) {
+    private void registerBioSmelterCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioSmelterBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioSmelterBlockEntity machine = (fr.zaldatra.zymex.machine.BioSmelterBlockEntity) be;
+            BioSmelterBlockEntity machine = (BioSmelterBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
+            SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 case OUTPUT -> machine.getOutputHandler();
@@ -216,17 +239,17 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioSmelterBlockEntity machine = (fr.zaldatra.zymex.machine.BioSmelterBlockEntity) be;
+            BioSmelterBlockEntity machine = (BioSmelterBlockEntity) be;
             return machine.getEnergyStorage();
         });
     }
 
-    private void registerBioMaceratorCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioMaceratorBlockEntity>> beType) {
+    private void registerBioMaceratorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioMaceratorBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioMaceratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioMaceratorBlockEntity) be;
+            BioMaceratorBlockEntity machine = (BioMaceratorBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
+            SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 // OUTPUT and BOTH give no item access here, because on this machine those modes
@@ -239,11 +262,11 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioMaceratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioMaceratorBlockEntity) be;
+            BioMaceratorBlockEntity machine = (BioMaceratorBlockEntity) be;
             return machine.getEnergyStorage();
         });
         event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioMaceratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioMaceratorBlockEntity) be;
+            BioMaceratorBlockEntity machine = (BioMaceratorBlockEntity) be;
             if (side == null) return machine.getFluidTank();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -255,12 +278,12 @@ public class Zymex {
         });
     }
 
-    private void registerBioCentrifugeCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity>> beType) {
+    private void registerBioCentrifugeCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioCentrifugeBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity machine = (fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity) be;
+            BioCentrifugeBlockEntity machine = (BioCentrifugeBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
+            SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 // OUTPUT returns the multi-output handler, so every output slot can be extracted,
@@ -273,14 +296,14 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity machine = (fr.zaldatra.zymex.machine.BioCentrifugeBlockEntity) be;
+            BioCentrifugeBlockEntity machine = (BioCentrifugeBlockEntity) be;
             return machine.getEnergyStorage();
         });
     }
 
-    private void registerBioDecenterCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioDecenterBlockEntity>> beType) {
+    private void registerBioDecenterCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioDecenterBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioDecenterBlockEntity machine = (fr.zaldatra.zymex.machine.BioDecenterBlockEntity) be;
+            BioDecenterBlockEntity machine = (BioDecenterBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -293,11 +316,11 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioDecenterBlockEntity machine = (fr.zaldatra.zymex.machine.BioDecenterBlockEntity) be;
+            BioDecenterBlockEntity machine = (BioDecenterBlockEntity) be;
             return machine.getEnergyStorage();
         });
         event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioDecenterBlockEntity machine = (fr.zaldatra.zymex.machine.BioDecenterBlockEntity) be;
+            BioDecenterBlockEntity machine = (BioDecenterBlockEntity) be;
             if (side == null) return machine.getFluidTank();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -309,9 +332,9 @@ public class Zymex {
         });
     }
 
-    private void registerBasicFluidProcessorCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity>> beType) {
+    private void registerBasicFluidProcessorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BasicFluidProcessorBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity machine = (fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity) be;
+            BasicFluidProcessorBlockEntity machine = (BasicFluidProcessorBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -323,11 +346,11 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity machine = (fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity) be;
+            BasicFluidProcessorBlockEntity machine = (BasicFluidProcessorBlockEntity) be;
             return machine.getEnergyStorage();
         });
         event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity machine = (fr.zaldatra.zymex.machine.BasicFluidProcessorBlockEntity) be;
+            BasicFluidProcessorBlockEntity machine = (BasicFluidProcessorBlockEntity) be;
             // A side-less query gets only the primary input tank, not the output or secondary
             // tanks.
             if (side == null) return machine.getPrimaryInputTank();
@@ -346,12 +369,12 @@ public class Zymex {
         });
     }
 
-    private void registerEnzymePurifierCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity>> beType) {
+    private void registerEnzymePurifierCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<EnzymePurifierBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity machine = (fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity) be;
+            EnzymePurifierBlockEntity machine = (EnzymePurifierBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
+            SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 case INPUT -> machine.getInputHandler();
                 case OUTPUT -> machine.getOutputHandler();
@@ -363,12 +386,12 @@ public class Zymex {
         });
         
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity machine = (fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity) be;
+            EnzymePurifierBlockEntity machine = (EnzymePurifierBlockEntity) be;
             return machine.getEnergyStorage();
         });
 
         event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity machine = (fr.zaldatra.zymex.machine.EnzymePurifierBlockEntity) be;
+            EnzymePurifierBlockEntity machine = (EnzymePurifierBlockEntity) be;
             if (side == null) return machine.getFluidTank();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -378,9 +401,9 @@ public class Zymex {
         });
     }
 
-    private void registerFermenterCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.FermenterBlockEntity>> beType) {
+    private void registerFermenterCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<FermenterBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.FermenterBlockEntity machine = (fr.zaldatra.zymex.machine.FermenterBlockEntity) be;
+            FermenterBlockEntity machine = (FermenterBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -394,11 +417,11 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.FermenterBlockEntity machine = (fr.zaldatra.zymex.machine.FermenterBlockEntity) be;
+            FermenterBlockEntity machine = (FermenterBlockEntity) be;
             return machine.getEnergyStorage();
         });
         event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.FermenterBlockEntity machine = (fr.zaldatra.zymex.machine.FermenterBlockEntity) be;
+            FermenterBlockEntity machine = (FermenterBlockEntity) be;
             // Side-less queries see only the input tank; the output tank needs a face set to
             // OUTPUT.
             if (side == null) return machine.getInputTank();
@@ -414,12 +437,12 @@ public class Zymex {
         });
     }
 
-    private void registerZymolyticChamberCapabilities(RegisterCapabilitiesEvent event, net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity>> beType) {
+    private void registerZymolyticChamberCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<ZymolyticChamberBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity machine = (fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity) be;
+            ZymolyticChamberBlockEntity machine = (ZymolyticChamberBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
-            fr.zaldatra.zymex.machine.io.SidedIOConfig config = machine.getIOConfig();
+            SidedIOConfig config = machine.getIOConfig();
             return switch (config.get(side)) {
                 // Only FILTER faces take items; every other mode gives no item access on a face.
                 case INPUT, OUTPUT, BOTH, UPGRADE, NONE, SECONDARY_INPUT -> null;
@@ -427,14 +450,14 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity machine = (fr.zaldatra.zymex.machine.ZymolyticChamberBlockEntity) be;
+            ZymolyticChamberBlockEntity machine = (ZymolyticChamberBlockEntity) be;
             return machine.getEnergyStorage();
         });
     }
 
-    private void registerBioGeneratorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<fr.zaldatra.zymex.machine.BioGeneratorBlockEntity>> beType) {
+    private void registerBioGeneratorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioGeneratorBlockEntity>> beType) {
         event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioGeneratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioGeneratorBlockEntity) be;
+            BioGeneratorBlockEntity machine = (BioGeneratorBlockEntity) be;
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -443,7 +466,7 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioGeneratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioGeneratorBlockEntity) be;
+            BioGeneratorBlockEntity machine = (BioGeneratorBlockEntity) be;
             if (side == null) return machine.getEnergyStorage();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -454,7 +477,7 @@ public class Zymex {
             };
         });
         event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            fr.zaldatra.zymex.machine.BioGeneratorBlockEntity machine = (fr.zaldatra.zymex.machine.BioGeneratorBlockEntity) be;
+            BioGeneratorBlockEntity machine = (BioGeneratorBlockEntity) be;
             // Side-less queries return the input tank, while faced queries go through the input
             // fluid handler on INPUT or BOTH only.
             if (side == null) return machine.getInputTank();
