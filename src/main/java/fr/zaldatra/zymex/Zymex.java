@@ -164,10 +164,7 @@ public class Zymex {
      * layout; the energy storage is exposed on every face regardless of IOConfig.
      */
     private void registerStandardMachineCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, ? extends BlockEntityType<? extends AbstractMachineBlockEntity<?>>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            // The cast cannot fail, because this provider is only registered for beType, whose
-            // entities are this machine class.
-            AbstractMachineBlockEntity<?> machine = (AbstractMachineBlockEntity<?>) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             // A null side means a query from no particular face, so the whole inventory is
             // returned without checking the IOConfig.
             if (side == null) return machine.getItemHandler();
@@ -186,15 +183,11 @@ public class Zymex {
                 case SECONDARY_INPUT, NONE -> null;
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            AbstractMachineBlockEntity<?> machine = (AbstractMachineBlockEntity<?>) be;
-            return machine.getEnergyStorage();
-        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
     }
 
     private void registerBioBurnerCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioBurnerBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            BioBurnerBlockEntity machine = (BioBurnerBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             SidedIOConfig config = machine.getIOConfig();
@@ -206,8 +199,7 @@ public class Zymex {
                 case FILTER -> machine.getFilterInputHandler();
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            BioBurnerBlockEntity machine = (BioBurnerBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> {
             // A null side still returns the full energy storage, so side-less queries see it even
             // though faced queries are limited to OUTPUT sides.
             if (side == null) return machine.getEnergyStorage();
@@ -221,8 +213,7 @@ public class Zymex {
     }
 
     private void registerBioSmelterCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioSmelterBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            BioSmelterBlockEntity machine = (BioSmelterBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             SidedIOConfig config = machine.getIOConfig();
@@ -238,15 +229,11 @@ public class Zymex {
                 case SECONDARY_INPUT -> machine.getSecondaryInputHandler();
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            BioSmelterBlockEntity machine = (BioSmelterBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
     }
 
     private void registerBioMaceratorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioMaceratorBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            BioMaceratorBlockEntity machine = (BioMaceratorBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             SidedIOConfig config = machine.getIOConfig();
@@ -261,12 +248,8 @@ public class Zymex {
                 case SECONDARY_INPUT -> machine.getSecondaryInputHandler();
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            BioMaceratorBlockEntity machine = (BioMaceratorBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
-        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            BioMaceratorBlockEntity machine = (BioMaceratorBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getFluidTank();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -279,8 +262,7 @@ public class Zymex {
     }
 
     private void registerBioCentrifugeCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioCentrifugeBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            BioCentrifugeBlockEntity machine = (BioCentrifugeBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             SidedIOConfig config = machine.getIOConfig();
@@ -295,15 +277,11 @@ public class Zymex {
                 case NONE, SECONDARY_INPUT -> null;
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            BioCentrifugeBlockEntity machine = (BioCentrifugeBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
     }
 
     private void registerBioDecenterCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioDecenterBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            BioDecenterBlockEntity machine = (BioDecenterBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -315,12 +293,8 @@ public class Zymex {
                 case INPUT, NONE, SECONDARY_INPUT -> null;
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            BioDecenterBlockEntity machine = (BioDecenterBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
-        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            BioDecenterBlockEntity machine = (BioDecenterBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getFluidTank();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -333,8 +307,7 @@ public class Zymex {
     }
 
     private void registerBasicFluidProcessorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BasicFluidProcessorBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            BasicFluidProcessorBlockEntity machine = (BasicFluidProcessorBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -345,12 +318,8 @@ public class Zymex {
                 case FILTER -> machine.getFilterInputHandler();
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            BasicFluidProcessorBlockEntity machine = (BasicFluidProcessorBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
-        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            BasicFluidProcessorBlockEntity machine = (BasicFluidProcessorBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (machine, side) -> {
             // A side-less query gets only the primary input tank, not the output or secondary
             // tanks.
             if (side == null) return machine.getPrimaryInputTank();
@@ -370,8 +339,7 @@ public class Zymex {
     }
 
     private void registerEnzymePurifierCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<EnzymePurifierBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            EnzymePurifierBlockEntity machine = (EnzymePurifierBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             SidedIOConfig config = machine.getIOConfig();
@@ -385,13 +353,9 @@ public class Zymex {
             };
         });
         
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            EnzymePurifierBlockEntity machine = (EnzymePurifierBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
 
-        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            EnzymePurifierBlockEntity machine = (EnzymePurifierBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getFluidTank();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -402,8 +366,7 @@ public class Zymex {
     }
 
     private void registerFermenterCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<FermenterBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            FermenterBlockEntity machine = (FermenterBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -416,12 +379,8 @@ public class Zymex {
                 case SECONDARY_INPUT -> machine.getEnzymeInputHandler();
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            FermenterBlockEntity machine = (FermenterBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
-        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            FermenterBlockEntity machine = (FermenterBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (machine, side) -> {
             // Side-less queries see only the input tank; the output tank needs a face set to
             // OUTPUT.
             if (side == null) return machine.getInputTank();
@@ -438,8 +397,7 @@ public class Zymex {
     }
 
     private void registerZymolyticChamberCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<ZymolyticChamberBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            ZymolyticChamberBlockEntity machine = (ZymolyticChamberBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             SidedIOConfig config = machine.getIOConfig();
@@ -449,15 +407,11 @@ public class Zymex {
                 case FILTER -> machine.getFilterInputHandler();
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            ZymolyticChamberBlockEntity machine = (ZymolyticChamberBlockEntity) be;
-            return machine.getEnergyStorage();
-        });
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> machine.getEnergyStorage());
     }
 
     private void registerBioGeneratorCapabilities(RegisterCapabilitiesEvent event, DeferredHolder<BlockEntityType<?>, BlockEntityType<BioGeneratorBlockEntity>> beType) {
-        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (be, side) -> {
-            BioGeneratorBlockEntity machine = (BioGeneratorBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Item.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getItemHandler();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -465,8 +419,7 @@ public class Zymex {
                 case FILTER -> machine.getFilterInputHandler();
             };
         });
-        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (be, side) -> {
-            BioGeneratorBlockEntity machine = (BioGeneratorBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Energy.BLOCK, beType.get(), (machine, side) -> {
             if (side == null) return machine.getEnergyStorage();
             
             return switch (machine.getIOConfig().get(side)) {
@@ -476,8 +429,7 @@ public class Zymex {
                 case INPUT, BOTH, UPGRADE, FILTER, NONE, SECONDARY_INPUT -> null;
             };
         });
-        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (be, side) -> {
-            BioGeneratorBlockEntity machine = (BioGeneratorBlockEntity) be;
+        event.registerBlockEntity(Capabilities.Fluid.BLOCK, beType.get(), (machine, side) -> {
             // Side-less queries return the input tank, while faced queries go through the input
             // fluid handler on INPUT or BOTH only.
             if (side == null) return machine.getInputTank();
