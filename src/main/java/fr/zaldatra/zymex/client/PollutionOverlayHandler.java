@@ -3,6 +3,7 @@ package fr.zaldatra.zymex.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import fr.zaldatra.zymex.pollution.ClientPollutionData;
+import fr.zaldatra.zymex.pollution.PollutionData;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
@@ -67,7 +68,7 @@ public class PollutionOverlayHandler {
         // The maximum is fixed at 100. Example: level 42.37 and efficiency 0.85 give "Pollution:
         // 42.4 / 100 | Efficiency: 85%".
         String text = String.format("Pollution: %.1f / %.0f | Efficiency: %.0f%%",
-                level, 100.0f, efficiency * 100);
+                level, PollutionData.MAX, efficiency * 100);
         int color = getColor(level);
 
         graphics.text(mc.font, text, 4, 4, color);
@@ -77,7 +78,7 @@ public class PollutionOverlayHandler {
      * Thresholds on a 0–100 scale: below 30 green, below 60 yellow, otherwise red.
      */
     private static int getColor(float level) {
-        float ratio = level / 100.0f;
+        float ratio = level / PollutionData.MAX;
         if (ratio < 0.3f) return 0xFF55FF55;  // vert
         if (ratio < 0.6f) return 0xFFFFFF55;  // jaune
         return 0xFFFF5555;                  // rouge

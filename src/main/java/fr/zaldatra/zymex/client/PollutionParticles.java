@@ -1,6 +1,7 @@
 package fr.zaldatra.zymex.client;
 
 import fr.zaldatra.zymex.pollution.ClientPollutionData;
+import fr.zaldatra.zymex.pollution.PollutionData;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
@@ -27,14 +28,14 @@ public class PollutionParticles {
 
     public static void spawnMachineParticles(Level level, BlockPos pos, RandomSource random) {
         float pollution = ClientPollutionData.getLevel();
-        float intensity = Math.max(pollution / 100.0f, MIN_INTENSITY);
+        float intensity = Math.max(pollution / PollutionData.MAX, MIN_INTENSITY);
 
         // At a level of 100 or more, intensity is at least 1, so every call spawns a particle.
         if (random.nextFloat() > intensity) return;
 
         // Blends from the green low colour to the brown high colour. Example: at 50, r = 0x66 +
         // 13·0.5 = 108. Values above 100 push past the high colour.
-        float ratio = pollution / 100.0f;
+        float ratio = pollution / PollutionData.MAX;
         int r = (int) (COLOR_LOW_R + (COLOR_HIGH_R - COLOR_LOW_R) * ratio);
         int g = (int) (COLOR_LOW_G + (COLOR_HIGH_G - COLOR_LOW_G) * ratio);
         int b = (int) (COLOR_LOW_B + (COLOR_HIGH_B - COLOR_LOW_B) * ratio);

@@ -3,6 +3,7 @@ package fr.zaldatra.zymex.command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.FloatArgumentType;
 
+import fr.zaldatra.zymex.pollution.PollutionData;
 import fr.zaldatra.zymex.pollution.PollutionManager;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -29,7 +30,7 @@ public class ModCommands {
                 .requires(source -> source.permissions().hasPermission(new Permission.HasCommandLevel(PermissionLevel.GAMEMASTERS)))
                 .then(Commands.literal("pollution")
                         .then(Commands.literal("set")
-                                .then(Commands.argument("percentage", FloatArgumentType.floatArg(0.0f, 100.0f))
+                                .then(Commands.argument("percentage", FloatArgumentType.floatArg(0.0f, PollutionData.MAX))
                                         .executes(ctx -> setPollution(ctx.getSource(), FloatArgumentType.getFloat(ctx, "percentage"), BlockPos.containing(ctx.getSource().getPosition())))
                         .then(Commands.argument("pos", BlockPosArgument.blockPos())
                                 .executes(ctx -> setPollution(ctx.getSource(), FloatArgumentType.getFloat(ctx, "percentage"), BlockPosArgument.getBlockPos(ctx, "pos")))))
