@@ -30,19 +30,19 @@ public class ModClientEvents {
      * are ARGB with full alpha (0xFF high byte), so every fluid renders opaque.
      */
     public static void registerFluidModels(RegisterFluidModelsEvent event) {
-        registerSlurryModel(event, 0xFFA0785A, ModFluids.IRON_BIO_SLURRY_SOURCE, ModFluids.IRON_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFF7AAA6A, ModFluids.COPPER_BIO_SLURRY_SOURCE, ModFluids.COPPER_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFFCCB050, ModFluids.GOLD_BIO_SLURRY_SOURCE, ModFluids.GOLD_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFFCC2020, ModFluids.REDSTONE_BIO_SLURRY_SOURCE, ModFluids.REDSTONE_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFF5CE8E0, ModFluids.DIAMOND_BIO_SLURRY_SOURCE, ModFluids.DIAMOND_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFFE84060, ModFluids.KUREMONIUM_BIO_SLURRY_SOURCE, ModFluids.KUREMONIUM_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFFE8A030, ModFluids.GEFODIUM_BIO_SLURRY_SOURCE, ModFluids.GEFODIUM_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFFB040E0, ModFluids.SILVERIUM_BIO_SLURRY_SOURCE, ModFluids.SILVERIUM_BIO_SLURRY_FLOWING);
-        registerSlurryModel(event, 0xFF88CC44, ModFluids.NUTRIENT_SOLUTION_SOURCE, ModFluids.NUTRIENT_SOLUTION_FLOWING);
-        registerSlurryModel(event, 0xFFAADD88, ModFluids.BIOGAS_SOURCE, ModFluids.BIOGAS_FLOWING);
-        registerSlurryModel(event, 0xFFDDCC88, ModFluids.ETHANOL_SOURCE, ModFluids.ETHANOL_FLOWING);
-        registerSlurryModel(event, 0xFFCCEE22, ModFluids.BIO_ACID_SOURCE, ModFluids.BIO_ACID_FLOWING);
-        registerSlurryModel(event, 0xFF5C3A1A, ModFluids.DIGESTATE_SOURCE, ModFluids.DIGESTATE_FLOWING);
+        registerFluidModel(event, 0xFFA0785A, ModFluids.IRON_BIO_SLURRY_SOURCE, ModFluids.IRON_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFF7AAA6A, ModFluids.COPPER_BIO_SLURRY_SOURCE, ModFluids.COPPER_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFFCCB050, ModFluids.GOLD_BIO_SLURRY_SOURCE, ModFluids.GOLD_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFFCC2020, ModFluids.REDSTONE_BIO_SLURRY_SOURCE, ModFluids.REDSTONE_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFF5CE8E0, ModFluids.DIAMOND_BIO_SLURRY_SOURCE, ModFluids.DIAMOND_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFFE84060, ModFluids.KUREMONIUM_BIO_SLURRY_SOURCE, ModFluids.KUREMONIUM_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFFE8A030, ModFluids.GEFODIUM_BIO_SLURRY_SOURCE, ModFluids.GEFODIUM_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFFB040E0, ModFluids.SILVERIUM_BIO_SLURRY_SOURCE, ModFluids.SILVERIUM_BIO_SLURRY_FLOWING);
+        registerFluidModel(event, 0xFF88CC44, ModFluids.NUTRIENT_SOLUTION_SOURCE, ModFluids.NUTRIENT_SOLUTION_FLOWING);
+        registerFluidModel(event, 0xFFAADD88, ModFluids.BIOGAS_SOURCE, ModFluids.BIOGAS_FLOWING);
+        registerFluidModel(event, 0xFFDDCC88, ModFluids.ETHANOL_SOURCE, ModFluids.ETHANOL_FLOWING);
+        registerFluidModel(event, 0xFFCCEE22, ModFluids.BIO_ACID_SOURCE, ModFluids.BIO_ACID_FLOWING);
+        registerFluidModel(event, 0xFF5C3A1A, ModFluids.DIGESTATE_SOURCE, ModFluids.DIGESTATE_FLOWING);
     }
 
     /**
@@ -50,7 +50,7 @@ public class ModClientEvents {
      * on both. The third model argument, left null, is the overlay texture, so no overlay sprite
      * is set.
      */
-    private static <T extends Fluid> void registerSlurryModel(
+    private static <T extends Fluid> void registerFluidModel(
             RegisterFluidModelsEvent event, int tintColor,
             DeferredHolder<Fluid, ? extends T> source,
             DeferredHolder<Fluid, ? extends T> flowing) {
