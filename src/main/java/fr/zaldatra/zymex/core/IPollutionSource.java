@@ -1,7 +1,7 @@
 package fr.zaldatra.zymex.core;
 
 /**
- * Empty marker interface; the shown code declares no methods that an implementer must provide.
+ * Empty marker interface; it declares no methods that an implementer must provide.
  */
 public interface IPollutionSource {
 }
