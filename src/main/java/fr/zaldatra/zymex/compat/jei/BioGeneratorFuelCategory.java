@@ -14,11 +14,13 @@ import mezz.jei.api.neoforge.NeoForgeTypes;
 import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.category.IRecipeCategory;
+import mezz.jei.api.recipe.types.IRecipeType;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -31,12 +33,12 @@ public class BioGeneratorFuelCategory implements IRecipeCategory<BioGeneratorFue
      * Identifier "zymex:bio_generator_fuel"; recipes registered for this category must use this
      * exact type so JEI routes them here.
      */
-    public static final mezz.jei.api.recipe.types.IRecipeType<BioGeneratorFuel> RECIPE_TYPE =
-            mezz.jei.api.recipe.types.IRecipeType.create("zymex", "bio_generator_fuel",
+    public static final IRecipeType<BioGeneratorFuel> RECIPE_TYPE =
+            IRecipeType.create("zymex", "bio_generator_fuel",
                     BioGeneratorFuel.class);
 
-    private static final net.minecraft.resources.Identifier BACKGROUND_TEXTURE =
-            net.minecraft.resources.Identifier.fromNamespaceAndPath("zymex",
+    private static final Identifier BACKGROUND_TEXTURE =
+            Identifier.fromNamespaceAndPath("zymex",
                     "textures/gui/reduced_base.png");
     /**
      * Background is built from the whole texture at this size, so changing WIDTH or HEIGHT
@@ -58,12 +60,12 @@ public class BioGeneratorFuelCategory implements IRecipeCategory<BioGeneratorFue
     private static final int TANK_H = 52;
 
     /** Background texture for the empty lit-progress indicator. */
-    private static final net.minecraft.resources.Identifier LIT_PROGRESS_BG =
-            net.minecraft.resources.Identifier.fromNamespaceAndPath("zymex",
+    private static final Identifier LIT_PROGRESS_BG =
+            Identifier.fromNamespaceAndPath("zymex",
                     "textures/gui/lit_progress_bg.png");
     /** Vanilla furnace lit-progress sprite. */
-    private static final net.minecraft.resources.Identifier LIT_PROGRESS_SPRITE =
-            net.minecraft.resources.Identifier.withDefaultNamespace(
+    private static final Identifier LIT_PROGRESS_SPRITE =
+            Identifier.withDefaultNamespace(
                     "container/furnace/lit_progress");
 
     private final IDrawable background;
@@ -89,7 +91,7 @@ public class BioGeneratorFuelCategory implements IRecipeCategory<BioGeneratorFue
     }
 
     @Override
-    public mezz.jei.api.recipe.types.IRecipeType<BioGeneratorFuel> getRecipeType() {
+    public IRecipeType<BioGeneratorFuel> getRecipeType() {
         return RECIPE_TYPE;
     }
 

@@ -1,5 +1,8 @@
 package fr.zaldatra.zymex.compat.jei;
 
+import fr.zaldatra.zymex.machine.component.RenderableArrow;
+import fr.zaldatra.zymex.machine.component.RenderableFluidGauge;
+import fr.zaldatra.zymex.machine.component.RenderableSlot;
 import fr.zaldatra.zymex.machine.recipe.DecantationRecipe;
 import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.util.GuiUtils;
@@ -25,7 +28,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * JEI recipe category for the {@link fr.zaldatra.zymex.machine.recipe.DecantationRecipe}.
+ * JEI recipe category for the {@link DecantationRecipe}.
  *
  * <p>Displays a recipe with a single fluid input and a single item output, reusing the
  * reduced machine GUI layout.</p>
@@ -67,10 +70,10 @@ public class DecantationRecipeCategory implements IRecipeCategory<DecantationRec
         this.icon = guiHelper.createDrawableIngredient(VanillaTypes.ITEM_STACK,
                 new ItemStack(ModItems.BIO_DECENTER.get()));
         this.emptyArrow = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableArrow.EMPTY_ARROW, 0, 0, 48, 8)
+                        RenderableArrow.EMPTY_ARROW, 0, 0, 48, 8)
                 .setTextureSize(48, 8).build();
         IDrawableStatic fullArrow = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableArrow.FULL_ARROW, 0, 0, 48, 8)
+                        RenderableArrow.FULL_ARROW, 0, 0, 48, 8)
                 .setTextureSize(48, 8).build();
         // The fill animation loops every 200 ticks, about ten seconds, regardless of the recipe's
         // processing time; the caption below shows the real duration.
@@ -79,7 +82,7 @@ public class DecantationRecipeCategory implements IRecipeCategory<DecantationRec
         // The overlay is 18x50 but sampled from a 20x52 texture, so it skips the one-pixel frame
         // and lines up with the fluid area inset inside the tank.
         this.gaugeOverlay = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableFluidGauge.GAUGE, 0, 0, 18, 50)
+                        RenderableFluidGauge.GAUGE, 0, 0, 18, 50)
                 .setTextureSize(20, 52).build();
     }
 
@@ -132,12 +135,12 @@ public class DecantationRecipeCategory implements IRecipeCategory<DecantationRec
         // The frame is stretched to the tank size with a two-pixel border kept intact at the
         // corners.
         GuiUtils.renderExtendedTexture(guiGraphics,
-                fr.zaldatra.zymex.machine.component.RenderableFluidGauge.INPUT, 2, 2,
+                RenderableFluidGauge.INPUT, 2, 2,
                 TANK_X, TANK_Y, TANK_W, TANK_H);
         
         // Afficher l'emplacement de sortie (utiliser SlotType.NORMAL) — décalage X−1 Y−1
         GuiUtils.renderExtendedTexture(guiGraphics,
-                fr.zaldatra.zymex.machine.component.RenderableSlot.SlotType.NORMAL.getResource(),
+                RenderableSlot.SlotType.NORMAL.getResource(),
                 2, 2, 112, ARROW_Y - 5, 18, 18);
 
         emptyArrow.draw(guiGraphics, 62, ARROW_Y);

@@ -1,5 +1,8 @@
 package fr.zaldatra.zymex.compat.jei;
 
+import fr.zaldatra.zymex.machine.component.RenderableArrow;
+import fr.zaldatra.zymex.machine.component.RenderableFluidGauge;
+import fr.zaldatra.zymex.machine.component.RenderableSlot;
 import fr.zaldatra.zymex.machine.recipe.FermentationRecipe;
 import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.util.GuiUtils;
@@ -66,10 +69,10 @@ public class FermentationRecipeCategory implements IRecipeCategory<FermentationR
         this.icon = guiHelper.createDrawableIngredient(VanillaTypes.ITEM_STACK,
                 new ItemStack(ModItems.FERMENTER.get()));
         this.emptyArrow = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableArrow.EMPTY_ARROW, 0, 0, 48, 8)
+                        RenderableArrow.EMPTY_ARROW, 0, 0, 48, 8)
                 .setTextureSize(48, 8).build();
         IDrawableStatic fullArrow = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableArrow.FULL_ARROW, 0, 0, 48, 8)
+                        RenderableArrow.FULL_ARROW, 0, 0, 48, 8)
                 .setTextureSize(48, 8).build();
         // The animation runs on a fixed 200-tick loop and does not follow the recipe's processing
         // time.
@@ -78,7 +81,7 @@ public class FermentationRecipeCategory implements IRecipeCategory<FermentationR
         // Overlay sampled at 18x50 out of a 20x52 texture, matching the fluid area inset by one
         // pixel on each side of the tank.
         this.gaugeOverlay = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableFluidGauge.GAUGE, 0, 0, 18, 50)
+                        RenderableFluidGauge.GAUGE, 0, 0, 18, 50)
                 .setTextureSize(20, 52).build();
     }
 
@@ -150,23 +153,23 @@ public class FermentationRecipeCategory implements IRecipeCategory<FermentationR
         
         // Afficher les slots d'entrée (ingrédient, et enzyme si existant)
         GuiUtils.renderExtendedTexture(guiGraphics,
-                fr.zaldatra.zymex.machine.component.RenderableSlot.SlotType.NORMAL.getResource(),
+                RenderableSlot.SlotType.NORMAL.getResource(),
                 2, 2, 53 - 1, 28, 18, 18);
 
         // The condition must stay in step with setRecipe; otherwise a frame shows without a slot,
         // or a slot without a frame.
         if (recipe.getEnzyme().isPresent()) {
             GuiUtils.renderExtendedTexture(guiGraphics,
-                    fr.zaldatra.zymex.machine.component.RenderableSlot.SlotType.NORMAL.getResource(),
+                    RenderableSlot.SlotType.NORMAL.getResource(),
                     2, 2, 53 - 1, 50, 18, 18);  // Y décalé pour l'enzyme
         }
 
         GuiUtils.renderExtendedTexture(guiGraphics,
-                fr.zaldatra.zymex.machine.component.RenderableFluidGauge.INPUT, 2, 2,
+                RenderableFluidGauge.INPUT, 2, 2,
                 INPUT_TANK_X, INPUT_TANK_Y, TANK_W, TANK_H);
 
         GuiUtils.renderExtendedTexture(guiGraphics,
-                fr.zaldatra.zymex.machine.component.RenderableFluidGauge.OUTPUT, 2, 2,
+                RenderableFluidGauge.OUTPUT, 2, 2,
                 OUTPUT_TANK_X, OUTPUT_TANK_Y, TANK_W, TANK_H);
 
         // The arrow starts at 78, after the item slots ending near 70, as on the Fermenter's

@@ -1,5 +1,7 @@
 package fr.zaldatra.zymex.compat.jei;
 
+import fr.zaldatra.zymex.machine.component.RenderableArrow;
+import fr.zaldatra.zymex.machine.component.RenderableFluidGauge;
 import fr.zaldatra.zymex.machine.recipe.FluidProcessingRecipe;
 import fr.zaldatra.zymex.registry.ModItems;
 import fr.zaldatra.zymex.util.GuiUtils;
@@ -25,7 +27,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * JEI recipe category for the {@link fr.zaldatra.zymex.machine.recipe.FluidProcessingRecipe}.
+ * JEI recipe category for the {@link FluidProcessingRecipe}.
  *
  * <p>Displays one or two fluid inputs and a fluid output, reusing the reduced machine
  * GUI layout.</p>
@@ -72,11 +74,11 @@ public class FluidProcessingRecipeCategory implements IRecipeCategory<FluidProce
         // The crop offset and width must stay within the declared 48-pixel texture width; 16 + 32
         // reaches the right edge exactly.
         this.emptyArrow = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableArrow.EMPTY_ARROW, 
+                        RenderableArrow.EMPTY_ARROW, 
                         ARROW_LEFT_CROP, 0, ARROW_DISPLAY_WIDTH, 8)
                 .setTextureSize(48, 8).build();
         IDrawableStatic fullArrow = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableArrow.FULL_ARROW, 
+                        RenderableArrow.FULL_ARROW, 
                         ARROW_LEFT_CROP, 0, ARROW_DISPLAY_WIDTH, 8)
                 .setTextureSize(48, 8).build();
         // The animation reveals only the cropped 32-pixel segment, left to right, on a fixed
@@ -85,7 +87,7 @@ public class FluidProcessingRecipeCategory implements IRecipeCategory<FluidProce
                 IDrawableAnimated.StartDirection.LEFT, false);
         // Overlay sampled at 18x50 from a 20x52 texture to match the inset fluid area.
         this.gaugeOverlay = guiHelper.drawableBuilder(
-                        fr.zaldatra.zymex.machine.component.RenderableFluidGauge.GAUGE, 0, 0, 18, 50)
+                        RenderableFluidGauge.GAUGE, 0, 0, 18, 50)
                 .setTextureSize(20, 52).build();
     }
 
@@ -142,19 +144,19 @@ public class FluidProcessingRecipeCategory implements IRecipeCategory<FluidProce
                      GuiGraphicsExtractor guiGraphics, double mouseX, double mouseY) {
         background.draw(guiGraphics);
         GuiUtils.renderExtendedTexture(guiGraphics,
-                fr.zaldatra.zymex.machine.component.RenderableFluidGauge.INPUT, 2, 2,
+                RenderableFluidGauge.INPUT, 2, 2,
                 PRIMARY_TANK_X, TANK_Y, TANK_W, TANK_H);
 
         // Mirrors the slot condition in setRecipe, so the frame appears exactly when the slot
         // does.
         if (recipe.getSecondaryFluidInput().isPresent()) {
             GuiUtils.renderExtendedTexture(guiGraphics,
-                    fr.zaldatra.zymex.machine.component.RenderableFluidGauge.INPUT, 2, 2,
+                    RenderableFluidGauge.INPUT, 2, 2,
                     SECONDARY_TANK_X, TANK_Y, TANK_W, TANK_H);
         }
 
         GuiUtils.renderExtendedTexture(guiGraphics,
-                fr.zaldatra.zymex.machine.component.RenderableFluidGauge.OUTPUT, 2, 2,
+                RenderableFluidGauge.OUTPUT, 2, 2,
                 OUTPUT_TANK_X, TANK_Y, TANK_W, TANK_H);
 
         // 86 puts the arrow after the second tank, which ends at 79, leaving room before the
