@@ -8,6 +8,7 @@ import dev.ftb.mods.ftbquests.quest.TeamData;
 import dev.ftb.mods.ftbquests.quest.task.AbstractBooleanTask;
 import dev.ftb.mods.ftbquests.quest.task.TaskType;
 
+import fr.zaldatra.zymex.pollution.PollutionData;
 import fr.zaldatra.zymex.pollution.PollutionManager;
 
 import net.minecraft.core.HolderLookup;
@@ -75,9 +76,9 @@ public class PollutionLevelTask extends AbstractBooleanTask {
     @Override
     public void fillConfigGroup(EditableConfigGroup config) {
         super.fillConfigGroup(config);
-        // The editor limits the value to 0.1..100, which matches the 0..100 range of the pollution
+        // The editor limits the value to 0.1..PollutionData.MAX, which matches the range of the pollution
         // command.
-        config.addDouble("target_level", targetLevel, v -> targetLevel = v.floatValue(), 10.0, 0.1, 100.0);
+        config.addDouble("target_level", targetLevel, v -> targetLevel = v.floatValue(), 10.0, 0.1, PollutionData.MAX);
     }
 
     @Override
