@@ -118,12 +118,8 @@ public class EnzymePurifierBlockEntity extends AbstractMachineBlockEntity<Purifi
         return 160; // 8 seconds
     }
 
-    ///////////////////////////////
-    // ///
-    // //  ContainerData
-    // // Indices 0-7 as listed in the class documentation.
-    // ///
-    /////
+    // === ContainerData ===
+    // Indices 0-7 as listed in the class documentation.
 
     private final ContainerData purifierData = new ContainerData() {
         @Override
@@ -174,11 +170,7 @@ public class EnzymePurifierBlockEntity extends AbstractMachineBlockEntity<Purifi
         return new EnzymePurifierMenu(containerId, playerInv, this, purifierData);
     }
 
-    //////////////////////////////
-    // ///
-    // //  AbstractMachineBlockEntity overrides
-    // ///
-    /////
+    // === AbstractMachineBlockEntity overrides ===
 
     @Override
     protected Optional<RecipeHolder<PurificationRecipe>> getRecipe() {
@@ -290,11 +282,7 @@ public class EnzymePurifierBlockEntity extends AbstractMachineBlockEntity<Purifi
         }
     }
 
-    //////////////////////////////
-    // ///
-    // //  Persistence
-    // ///
-    /////
+    // === Persistence ===
 
     @Override
     protected void saveAdditional(ValueOutput output) {
