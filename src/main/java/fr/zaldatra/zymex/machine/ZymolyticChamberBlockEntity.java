@@ -33,7 +33,6 @@ import org.jetbrains.annotations.NotNull;
 public class ZymolyticChamberBlockEntity extends AbstractZymexBlockEntity {
 
   //region Slot indices
-  @SuppressWarnings("checkstyle:DesignForExtension")
   public static final int FILTER_SLOT = 0;
   //endregion
 
@@ -49,7 +48,6 @@ public class ZymolyticChamberBlockEntity extends AbstractZymexBlockEntity {
     }
 
     @Override
-    @SuppressWarnings("checkstyle:DesignForExtension")
     public void deserialize(@NotNull ValueInput input) {
       super.deserialize(input);
       // Older saves may hold fewer slots than the handler needs
@@ -67,7 +65,6 @@ public class ZymolyticChamberBlockEntity extends AbstractZymexBlockEntity {
   // Virtual data slots for GUI synchronization
   private final ContainerData data = new ContainerData() {
     @Override
-    @SuppressWarnings("checkstyle:DesignForExtension")
     public int get(int index) {
       return switch (index) {
         case 0 -> energyStorage.getEnergyStored();
@@ -79,7 +76,6 @@ public class ZymolyticChamberBlockEntity extends AbstractZymexBlockEntity {
     }
 
     @Override
-    @SuppressWarnings("checkstyle:DesignForExtension")
     public void set(int index, int value) {
       // Index 1 is ignored because capacity is fixed by the tier at construction; only the mutable
       // values are written back.
